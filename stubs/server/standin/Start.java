@@ -79,7 +79,7 @@ public class Start {
     }
 
     /** Runs the main looper until the server has been quiet for a while (at most 10 s). */
-    static void settle(StandInServer server) throws InterruptedException {
+    public static void settle(StandInServer server) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             if (ExitApplication.getInstance().isExit())
                 intent_msg = new Intent(context, LinkActivity.class);
             else
-                intent_msg = new Intent(context, MainActivity.class);
+                intent_msg = new Intent(context, com.galnetor.app.MainActivity_.class);
             intent_msg.putExtra("url", url);
             intent_msg.putExtra("remoteid", remoteid);
             // NEW_TASK is required because a receiver's context is not an activity.

@@ -54,7 +54,7 @@ public class NotificationUtil {
         totalLen = filelength;
         // A repeat call for a shown id only changes totalLen and does not post again.
         if(!map.containsKey(notifyid)) {
-            Intent intent = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, com.galnetor.app.MainActivity_.class);
             PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
             RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_contentview);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,0 +1,10 @@
+package cn.com.lnyun.bdy.basic.entity.item;
+
+/** A hot search word. */
+public class HotSearch {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

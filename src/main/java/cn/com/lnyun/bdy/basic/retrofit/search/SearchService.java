@@ -1,0 +1,13 @@
+package cn.com.lnyun.bdy.basic.retrofit.search;
+
+import java.util.List;
+
+import cn.com.lnyun.bdy.basic.entity.Result;
+import cn.com.lnyun.bdy.basic.entity.item.HotSearch;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
+public interface SearchService {
+    @GET("search/hots")
+    Observable<Result<List<HotSearch>>> hots();
+}
