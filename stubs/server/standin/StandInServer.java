@@ -43,6 +43,7 @@ public final class StandInServer {
         http.createContext("/", this::handle);
         http.start();
         // each screen's endpoints are in a class of their own beside this one
+        CoreEndpoints.register(this);
     }
 
     /** Starts a server on the given data and routes the JVM's http traffic to it. */

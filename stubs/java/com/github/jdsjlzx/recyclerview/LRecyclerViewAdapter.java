@@ -1,0 +1,62 @@
+package com.github.jdsjlzx.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for LRecyclerView's adapter wrapper (not served): shows the wrapped adapter's rows and
+ * passes its changes on.
+ */
+@SuppressWarnings("unchecked")
+public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final RecyclerView.Adapter inner;
+
+    public LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
+        inner = innerAdapter;
+        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notifyItemRangeChanged(start, count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notifyItemRangeInserted(start, count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notifyItemRangeRemoved(start, count);
+            }
+        });
+    }
+
+    public RecyclerView.Adapter getInnerAdapter() {
+        return inner;
+    }
+
+    @Override
+    public int getItemCount() {
+        return inner.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return inner.getItemViewType(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        inner.onBindViewHolder(holder, position);
+    }
+}
