@@ -20,12 +20,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.com.lnyun.bdy.basic.common.tools.TokenUtil;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app in Robolectric against the stand-in server on
  * stubs/data.json. With -Dstart.url=galnetor://... it opens FragmentDisplayActivity on that URL,
- * with -Dstart.activity=a.b.C that activity, otherwise the manifest's launcher activity. It lets
+ * with -Dstart.activity=a.b.C that activity, otherwise the manifest's launcher activity; with
+ * -Dstart.user=<id> the data's user of that id is stored first as the signed-in user. It lets
  * the main looper run until the app's requests are answered, prints the texts on screen and
  * writes target/start.png.
  */
@@ -37,6 +40,10 @@ public class Start {
     public void start() throws Exception {
         StandInServer server = StandInServer.start("stubs/data.json");
         try {
+            String user = System.getProperty("start.user");
+            if (user != null && !user.isEmpty()) {
+                TokenUtil.setUser(RuntimeEnvironment.getApplication(), UserEndpoints.user(server, user).toJSONString());
+            }
             Intent intent = intent();
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
