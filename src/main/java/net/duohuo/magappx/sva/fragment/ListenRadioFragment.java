@@ -144,9 +144,8 @@ public class ListenRadioFragment extends TabFragment {
                     textViewList.clear();
                     lineViewList.clear();
 
-                    // Finds the requested group's index for the initial highlight. groupId is
-                    // cleared on a match, so the adapter below falls back to the first group's id
-                    // even when another tab is highlighted.
+                    // Finds the requested group's index for the initial highlight and the list.
+                    // groupId is cleared on a match, so later reloads start from the first group.
                     int groupPosition = 0;
                     for (int i = 0; i < list.size(); i++) {
                         if (!TextUtils.isEmpty(groupId)) {
@@ -207,7 +206,7 @@ public class ListenRadioFragment extends TabFragment {
                     adapter = new DataPageAdapter(getActivity(), "http://radio.example/mag/city/v1/amusement/getBroadcastList", ListenRadioItem.class, ListenRadioDataView.class);
                     // If groupId matched no group, it is still non-empty here and is sent
                     // unchanged.
-                    adapter.param("group_id", TextUtils.isEmpty(groupId) ? SafeJsonUtil.getString(firstJSONObject, "id") : groupId);
+                    adapter.param("group_id", TextUtils.isEmpty(groupId) ? SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(list, groupPosition), "id") : groupId);
                     // The adapter keeps the jo reference, so later puts on jo reach the rows after
                     // notifyDataSetChanged.
                     adapter.set("catObj", jo);
