@@ -46,6 +46,7 @@ public final class StandInServer {
         AppEndpoints.register(this);
         CoreEndpoints.register(this);
         UserEndpoints.register(this);
+        RadioEndpoints.register(this);
     }
 
     /** Starts a server on the given data and routes the JVM's http traffic to it. */
