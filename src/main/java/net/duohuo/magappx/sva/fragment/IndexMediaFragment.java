@@ -217,10 +217,12 @@ public class IndexMediaFragment extends TabFragment {
                     tabBox.setVisibility(tabs.size()>1?View.VISIBLE : View.GONE);
 
                     // A refresh updates the header and the tabs but keeps the existing pager
-                    // adapter. The fragments list was cleared above, so getItem builds fresh
-                    // pages.
-                    if(isRefresh)
+                    // adapter. The fragments list was cleared above, so once notified it builds
+                    // fresh pages through getItem.
+                    if(isRefresh) {
+                        pagerAdapter.notifyDataSetChanged();
                         return;
+                    }
 
                     pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
                         @Override
