@@ -47,6 +47,7 @@ public final class StandInServer {
         CoreEndpoints.register(this);
         UserEndpoints.register(this);
         RadioEndpoints.register(this);
+        MediaEndpoints.register(this);
     }
 
     /** Starts a server on the given data and routes the JVM's http traffic to it. */
