@@ -8,7 +8,8 @@ import java.util.UUID;
 /**
  * The lnyun server's endpoints for the app shell (base http://bdy.example/bdy/), on the data keys
  * "app_tokens" (the valid tokens), "app_version" ({versionCode, versionName, size}), "app_pages"
- * (the channel pages, each with its tabId) and "app_hots" (hot search words).
+ * (the channel pages, each with its tabId), "app_hots" (hot search words), "app_search" (the
+ * searchable contents, {title, url}) and "app_videos" (the videos, each with its channel's pageId).
  */
 final class AppEndpoints {
     static void register(StandInServer s) {
@@ -43,6 +44,17 @@ final class AppEndpoints {
         s.route("/bdy/page/list", (params, server, exchange) -> StandInServer.coded(
                 StandInServer.filter(array(server, "app_pages"), "tabId", params.get("tabId"))));
         s.route("/bdy/search/hots", (params, server, exchange) -> StandInServer.coded(array(server, "app_hots")));
+        // the contents whose title holds the keyword
+        s.route("/bdy/search/list", (params, server, exchange) -> {
+            JSONArray found = new JSONArray();
+            String keyword = params.getOrDefault("keyword", "");
+            for (Object row : array(server, "app_search")) {
+                if (((JSONObject) row).getString("title").contains(keyword)) found.add(row);
+            }
+            return StandInServer.coded(found);
+        });
+        s.route("/bdy/page/videos", (params, server, exchange) -> StandInServer.coded(
+                StandInServer.filter(array(server, "app_videos"), "pageId", params.get("pageId"))));
     }
 
     private static JSONArray array(StandInServer server, String key) {

@@ -360,8 +360,7 @@ public class MainPageFragment extends BaseFragment {
 	private void viewPageData(){
 		/**请求成功加载管理好的页面，初始化FragmentList和Title 数组*/
 		mFragmentList = new ArrayList<>();
-		// Sized to all channels, but a channel with no fragment leaves a null title. After a skip,
-		// titles no longer line up with fragment positions.
+		// Sized to all channels, then cut to the fragments made; a title goes with its fragment.
 		mFragmentTitles = new String[myChannelList.size()];
 		/**挨个遍历myChannelList生成相应的Fragment*/
 		for(int i = 0;i<myChannelList.size();i++){
@@ -370,9 +369,10 @@ public class MainPageFragment extends BaseFragment {
 			/**不处理那些不存在的或者非法产生的页面对应的fragment*/
 			if(fragment!=null) {
 				mFragmentList.add(fragment);
-				mFragmentTitles[i] = page.getTitle();
+				mFragmentTitles[mFragmentList.size() - 1] = page.getTitle();
 			}
 		}
+		mFragmentTitles = java.util.Arrays.copyOf(mFragmentTitles, mFragmentList.size());
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -386,6 +386,7 @@ public class MainPageFragment extends BaseFragment {
 				/**fragment会被销毁重新创建,适配器viewpager中的数据也会更新*/
 				mViewPager.setAdapter(new QuickFragmentPageAdapter<Fragment>(getChildFragmentManager(), mFragmentList, mFragmentTitles));
 				mTabLayout.setViewPager(mViewPager);
+				selectTabPosition = 0;// a new adapter starts at the first page
 			}
 			long id = data.getLongExtra("selected", -1);
 			// id -1 means no selection; an id not in the list leaves the position unchanged.

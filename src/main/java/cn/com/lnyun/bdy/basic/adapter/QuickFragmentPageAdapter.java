@@ -2,12 +2,15 @@ package cn.com.lnyun.bdy.basic.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-/** Pages through the given fragments under the given titles. */
-public class QuickFragmentPageAdapter<T extends Fragment> extends FragmentPagerAdapter {
+/**
+ * Pages through the given fragments under the given titles. A state adapter removes its fragments
+ * when the pager takes a new adapter, so a rebuilt channel list shows its own fragments.
+ */
+public class QuickFragmentPageAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
     private final List<T> fragments;
     private final String[] titles;
 

@@ -7,4 +7,10 @@ public class HotSearch {
     public String getName() {
         return name;
     }
+
+    /** The word, as lists show it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

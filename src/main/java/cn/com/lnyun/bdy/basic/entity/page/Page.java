@@ -40,6 +40,12 @@ public class Page implements Parcelable {
         this.commended = commended;
     }
 
+    /** The title, as lists of channels show it. */
+    @Override
+    public String toString() {
+        return title;
+    }
+
     @Override
     public int describeContents() {
         return 0;
