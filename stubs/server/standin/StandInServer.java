@@ -45,6 +45,7 @@ public final class StandInServer {
         // each screen's endpoints are in a class of their own beside this one
         AppEndpoints.register(this);
         CoreEndpoints.register(this);
+        TvEndpoints.register(this);
     }
 
     /** Starts a server on the given data and routes the JVM's http traffic to it. */

@@ -468,6 +468,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 							String group_id = SafeJsonUtil.getString(object1, "id");
 							if(groupId.equals(group_id)){
 								index = i;
+								object = object1;
 								groupId = "";
 								break;
 							}
@@ -485,9 +486,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 						textViews.add(nameV);
 						views.add(tabLineV);
 
-						// Only the highlight follows the preselected index; the content below
-						// still loads for group 0 unless this.groupId is still set, which the
-						// loaders prefer over the id they are given.
+						// The highlight and the content below follow the preselected index.
 						if (i == index) {
 							nameV.setTextColor(link);
 							tabLineV.setVisibility(View.VISIBLE);
@@ -510,6 +509,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 									View lineView = views.get(i);
 									if (i == temp) {
 										isFirst = true;
+										currentPosition = -1;
 										JSONObject innObj = SafeJsonUtil.getJSONObjectFromArray(list, i);
 										nameV.setTextColor(link);
 										lineView.setVisibility(View.VISIBLE);
@@ -1111,9 +1111,9 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			videoToast.setVisibility(View.GONE);
 			videoView.start();
 			loadingV.setVisibility(View.VISIBLE);
-			// currentPosition is forced to 0 only on the very first play, which makes a later tap
-			// on item 0 count as the current item and toggle pause instead of reloading.
-			if(!isFirstClick)
+			// With no channel chosen yet, the loaded item 0 is the one playing, so a later tap on
+			// item 0 counts as the current item and toggles pause instead of reloading.
+			if(currentPosition < 0)
 				currentPosition = 0;
 			isFirstClick = true;
 		} else {
@@ -1132,7 +1132,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 				toastBox.setVisibility(View.GONE);
 				videoView.start();
 				loadingV.setVisibility(View.VISIBLE);
-				if(!isFirstClick)
+				if(currentPosition < 0)
 					currentPosition = 0;
 				isFirstClick = true;
 			}

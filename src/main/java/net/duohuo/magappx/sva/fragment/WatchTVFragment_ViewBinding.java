@@ -56,7 +56,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     // The description names both the field and the method, and is used in the error raised when
     // the view is missing.
     view = Utils.findRequiredView(source, R.id.navi_back, "field 'naviBackV' and method 'naviBackClick'");
-    target.naviBackV = view;
+    target.naviBack = view;
     view2131231958 = view;
     // The debounced listener drops repeated taps that arrive close together, so one burst of
     // clicks calls the handler once.
@@ -69,13 +69,13 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     target.nameV = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameV'", TypefaceTextView.class);
     target.picV = Utils.findRequiredViewAsType(source, R.id.pic, "field 'picV'", FrescoImageView.class);
     target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", PLVideoTextureView.class);
-    target.videoPayBoxV = Utils.findRequiredViewAsType(source, R.id.video_pay_box, "field 'videoPayBoxV'", ViewGroup.class);
+    target.videoPayBox = Utils.findRequiredViewAsType(source, R.id.video_pay_box, "field 'videoPayBox'", ViewGroup.class);
     target.mediaController = Utils.findRequiredViewAsType(source, R.id.media_controller, "field 'mediaController'", MediaController.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.tabs_box, "field 'scrollView'", HorizontalScrollView.class);
-    target.tabsViewV = Utils.findRequiredViewAsType(source, R.id.tabs_view, "field 'tabsViewV'", LinearLayout.class);
+    target.tabsView = Utils.findRequiredViewAsType(source, R.id.tabs_view, "field 'tabsView'", LinearLayout.class);
     target.loadingV = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingV'");
-    target.videoToastV = Utils.findRequiredView(source, R.id.video_toast, "field 'videoToastV'");
-    target.videoToastDesV = Utils.findRequiredViewAsType(source, R.id.video_toast_des, "field 'videoToastDesV'", TypefaceTextView.class);
+    target.videoToast = Utils.findRequiredView(source, R.id.video_toast, "field 'videoToast'");
+    target.videoToastDes = Utils.findRequiredViewAsType(source, R.id.video_toast_des, "field 'videoToastDes'", TypefaceTextView.class);
     view = Utils.findRequiredView(source, R.id.play_textview, "field 'playTextview' and method 'playTextviewClick'");
     // Cast separately because the same view is stored untyped for listener removal and typed in
     // the field.
@@ -87,9 +87,9 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
         target.playTextviewClick();
       }
     });
-    target.toastBoxV = Utils.findRequiredView(source, R.id.toast_box, "field 'toastBoxV'");
+    target.toastBox = Utils.findRequiredView(source, R.id.toast_box, "field 'toastBox'");
     view = Utils.findRequiredView(source, R.id.full_screen_image, "field 'fullScreenImageV' and method 'fullScreenImageClick'");
-    target.fullScreenImageV = Utils.castView(view, R.id.full_screen_image, "field 'fullScreenImageV'", ImageView.class);
+    target.fullScreenImage = Utils.castView(view, R.id.full_screen_image, "field 'fullScreenImage'", ImageView.class);
     view2131231443 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,9 +100,9 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     target.groupV = Utils.findRequiredView(source, R.id.group, "field 'groupV'");
     target.listBoxV = Utils.findRequiredView(source, R.id.list_box, "field 'listBoxV'");
     target.magListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'magListView'", MagListView.class);
-    target.advertisementBoxV = Utils.findRequiredView(source, R.id.advertisement_box, "field 'advertisementBoxV'");
+    target.advertisementBox = Utils.findRequiredView(source, R.id.advertisement_box, "field 'advertisementBox'");
     view = Utils.findRequiredView(source, R.id.advertisement_pic, "field 'advertisementPicV' and method 'advertisementPicClick'");
-    target.advertisementPicV = Utils.castView(view, R.id.advertisement_pic, "field 'advertisementPicV'", FrescoImageView.class);
+    target.advertisementPic = Utils.castView(view, R.id.advertisement_pic, "field 'advertisementPic'", FrescoImageView.class);
     view2131230806 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
         target.advertisementPicClick();
       }
     });
-    target.historicalProgramV = Utils.findRequiredView(source, R.id.historical_program, "field 'historicalProgramV'");
+    target.historicalProgram = Utils.findRequiredView(source, R.id.historical_program, "field 'historicalProgram'");
     target.listLeft = Utils.findRequiredViewAsType(source, R.id.listleft, "field 'listLeft'", ListView.class);
     target.listRight = Utils.findRequiredViewAsType(source, R.id.listright, "field 'listRight'", ListView.class);
     target.stub = Utils.findRequiredViewAsType(source, R.id.empty_box, "field 'stub'", ViewStub.class);
@@ -123,7 +123,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
         target.playClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.close, "method 'closeClcik'");
+    view = Utils.findRequiredView(source, R.id.close_clcik, "method 'closeClcik'");
     view2131231129 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,26 +150,26 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.listView = null;
-    target.naviBackV = null;
+    target.naviBack = null;
     target.nameV = null;
     target.picV = null;
     target.videoView = null;
-    target.videoPayBoxV = null;
+    target.videoPayBox = null;
     target.mediaController = null;
     target.scrollView = null;
-    target.tabsViewV = null;
+    target.tabsView = null;
     target.loadingV = null;
-    target.videoToastV = null;
-    target.videoToastDesV = null;
+    target.videoToast = null;
+    target.videoToastDes = null;
     target.playTextview = null;
-    target.toastBoxV = null;
-    target.fullScreenImageV = null;
+    target.toastBox = null;
+    target.fullScreenImage = null;
     target.groupV = null;
     target.listBoxV = null;
     target.magListView = null;
-    target.advertisementBoxV = null;
-    target.advertisementPicV = null;
-    target.historicalProgramV = null;
+    target.advertisementBox = null;
+    target.advertisementPic = null;
+    target.historicalProgram = null;
     target.listLeft = null;
     target.listRight = null;
     target.stub = null;
