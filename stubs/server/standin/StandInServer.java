@@ -48,6 +48,7 @@ public final class StandInServer {
         UserEndpoints.register(this);
         RadioEndpoints.register(this);
         MediaEndpoints.register(this);
+        TvEndpoints.register(this);
     }
 
     /** Starts a server on the given data and routes the JVM's http traffic to it. */
