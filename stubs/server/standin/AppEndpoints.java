@@ -42,23 +42,18 @@ final class AppEndpoints {
             return bytes;
         });
         s.route("/bdy/page/list", (params, server, exchange) -> StandInServer.coded(
-                StandInServer.filter(array(server, "app_pages"), "tabId", params.get("tabId"))));
-        s.route("/bdy/search/hots", (params, server, exchange) -> StandInServer.coded(array(server, "app_hots")));
+                StandInServer.filter(server.rows("app_pages"), "tabId", params.get("tabId"))));
+        s.route("/bdy/search/hots", (params, server, exchange) -> StandInServer.coded(server.rows("app_hots")));
         // the contents whose title holds the keyword
         s.route("/bdy/search/list", (params, server, exchange) -> {
             JSONArray found = new JSONArray();
             String keyword = params.getOrDefault("keyword", "");
-            for (Object row : array(server, "app_search")) {
+            for (Object row : server.rows("app_search")) {
                 if (((JSONObject) row).getString("title").contains(keyword)) found.add(row);
             }
             return StandInServer.coded(found);
         });
         s.route("/bdy/page/videos", (params, server, exchange) -> StandInServer.coded(
-                StandInServer.filter(array(server, "app_videos"), "pageId", params.get("pageId"))));
-    }
-
-    private static JSONArray array(StandInServer server, String key) {
-        JSONArray rows = server.data.getJSONArray(key);
-        return rows == null ? new JSONArray() : rows;
+                StandInServer.filter(server.rows("app_videos"), "pageId", params.get("pageId"))));
     }
 }

@@ -71,6 +71,11 @@ public final class StandInServer {
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        close();
+    }
+
+    /** Stops answering but leaves the JVM's proxy on the closed port: the server is unreachable. */
+    public void close() {
         http.stop(0);
     }
 
@@ -153,6 +158,12 @@ public final class StandInServer {
         return answer;
     }
 
+    static JSONObject ok(Object data) {
+        JSONObject answer = ok();
+        answer.put("data", data);
+        return answer;
+    }
+
     static JSONObject fail(String msg) {
         JSONObject answer = new JSONObject(true);
         answer.put("success", false);
@@ -182,6 +193,19 @@ public final class StandInServer {
             }
         }
         return out;
+    }
+
+    /** The first row whose "id" equals id, or null. */
+    static JSONObject find(JSONArray rows, String id) {
+        if (id == null) return null;
+        JSONArray hits = filter(rows, "id", id);
+        return hits.isEmpty() ? null : hits.getJSONObject(0);
+    }
+
+    /** The rows under key; an empty array when the data has none. */
+    JSONArray rows(String key) {
+        JSONArray rows = data.getJSONArray(key);
+        return rows == null ? new JSONArray() : rows;
     }
 
     static int intParam(Map<String, String> params, String key, int fallback) {

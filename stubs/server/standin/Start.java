@@ -19,6 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import cn.com.lnyun.bdy.basic.common.tools.TokenUtil;
 
@@ -93,6 +96,14 @@ public class Start {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         } while (!server.quietFor(700) && System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until done holds; fails after 5 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not in time", done.getAsBoolean());
     }
 
     private static void print(View view) {

@@ -18,8 +18,8 @@ final class UserEndpoints {
     /** The records of the other side of each pair that has the user at position at. */
     private static JSONArray users(StandInServer server, String userId, int at) {
         JSONArray out = new JSONArray();
-        JSONArray pairs = server.data.getJSONArray("user_follows");
-        for (int i = 0; pairs != null && i < pairs.size(); i++) {
+        JSONArray pairs = server.rows("user_follows");
+        for (int i = 0; i < pairs.size(); i++) {
             JSONArray pair = pairs.getJSONArray(i);
             if (pair.getString(at).equals(userId)) out.add(user(server, pair.getString(1 - at)));
         }
@@ -28,10 +28,6 @@ final class UserEndpoints {
 
     /** The record of the user with the given id, or null. */
     static JSONObject user(StandInServer server, String id) {
-        JSONArray users = server.data.getJSONArray("user_users");
-        for (int i = 0; users != null && i < users.size(); i++) {
-            if (users.getJSONObject(i).getString("id").equals(id)) return users.getJSONObject(i);
-        }
-        return null;
+        return StandInServer.find(server.rows("user_users"), id);
     }
 }

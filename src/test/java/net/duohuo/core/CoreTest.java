@@ -22,14 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Net and DataPageAdapter against the stand-in server's /core/rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +64,6 @@ public class CoreTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
     @Test
     public void netAnswersOnTheMainThreadWithSuccessOrFailure() throws Exception {
         List<Result> results = new ArrayList<>();
@@ -84,15 +76,12 @@ public class CoreTest {
             }
         };
         Net.url(ROWS).param("step", 2).param("page", 3).get(task);
-        await(() -> results.size() == 1);
+        Start.await(() -> results.size() == 1);
         Net.url("http://app.example/core/none").post(task);
-        await(() -> results.size() == 2);
-        int port = server.port();
-        server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        Start.await(() -> results.size() == 2);
+        server.close();
         Net.url(ROWS).get(task);
-        await(() -> results.size() == 3);
+        Start.await(() -> results.size() == 3);
         assertEquals("[true, true, true]", onMain.toString());
         assertTrue(results.get(0).success());
         assertEquals("e", results.get(0).getList().getJSONObject(0).getString("name"));
@@ -112,16 +101,16 @@ public class CoreTest {
         adapter.addOnLoadSuccessCallBack((task, page) -> pages.add(task.getResult().success() ? page : -page));
         adapter.setTempOnLoadSuccessCallBack((task, page) -> temp[0]++);
         adapter.next();
-        await(() -> pages.size() == 1);
+        Start.await(() -> pages.size() == 1);
         assertEquals(2, adapter.getCount());
         adapter.next();
-        await(() -> pages.size() == 2);
+        Start.await(() -> pages.size() == 2);
         adapter.next();
-        await(() -> pages.size() == 3);
+        Start.await(() -> pages.size() == 3);
         assertEquals(5, adapter.getCount());
         assertEquals("e", adapter.<Row>getTItem(4).name);
         adapter.refresh();
-        await(() -> pages.size() == 4);
+        Start.await(() -> pages.size() == 4);
         assertEquals("[1, 2, 3, 1]", pages.toString());
         assertEquals(2, adapter.getCount());
         assertEquals(1, temp[0]);
@@ -140,9 +129,9 @@ public class CoreTest {
         List<String> loads = new ArrayList<>();
         adapter.addOnLoadSuccessCallBack((task, page) -> loads.add(page + " " + task.getResult().msg()));
         adapter.next();
-        await(() -> loads.size() == 1);
+        Start.await(() -> loads.size() == 1);
         adapter.next();
-        await(() -> loads.size() == 2);
+        Start.await(() -> loads.size() == 2);
         assertEquals("[1 no endpoint /core/none, 1 no endpoint /core/none]", loads.toString());
         assertEquals(0, adapter.getCount());
     }

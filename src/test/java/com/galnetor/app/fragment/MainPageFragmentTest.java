@@ -73,14 +73,6 @@ public class MainPageFragmentTest {
         if (server != null) server.stop();
     }
 
-    /** Runs the main looper until the app has what it waits for (at most 5 s). */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private ViewPager pager() {
         return a.findViewById(R.id.view_pager);
     }
@@ -153,18 +145,15 @@ public class MainPageFragmentTest {
     @Test
     public void anUnreachableServerShowsTheErrorViewAndRetries() throws Exception {
         server = StandInServer.start(JSON.parseObject("{}"));
-        String closed = String.valueOf(server.port());
-        server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", closed);
+        server.close();
         a = Robolectric.buildActivity(MainActivity_.class).setup().get();
         LinearLayout out = a.findViewById(R.id.out);
-        until(() -> out.getChildCount() > 3);
+        Start.await(() -> out.getChildCount() > 3);
         TextView error = (TextView) out.getChildAt(3);
         assertEquals(a.getString(R.string.net_err), error.getText().toString());
         server = StandInServer.start(JSON.parseObject(PAGES + "}"));
         error.performClick();
-        until(() -> pager().getAdapter() != null);
+        Start.await(() -> pager().getAdapter() != null);
         assertEquals(3, out.getChildCount());
         assertEquals(List.of("B", "A"), titles());
     }
@@ -266,12 +255,12 @@ public class MainPageFragmentTest {
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         GridView hots = s.findViewById(R.id.hots);
-        until(() -> hots.getAdapter() != null);
+        Start.await(() -> hots.getAdapter() != null);
         assertEquals("gala", hots.getAdapter().getItem(0).toString());
         ((TextView) s.findViewById(R.id.edit_text)).setText("gala");
         s.findViewById(R.id.search_btn).performClick();
         ListView results = s.findViewById(R.id.listview);
-        until(() -> results.getAdapter() != null);
+        Start.await(() -> results.getAdapter() != null);
         assertEquals(1, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
         assertEquals("http://portal.example/g", shadowOf(s).getNextStartedActivity().getStringExtra("url"));

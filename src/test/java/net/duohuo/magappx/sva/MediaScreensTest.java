@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,13 +82,6 @@ public class MediaScreensTest {
         return Robolectric.buildActivity(FragmentDisplayActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not in time", done.getAsBoolean());
-    }
-
     private static List<String> texts(View view, List<String> into) {
         if (view.isShown() && view instanceof TextView) into.add(((TextView) view).getText().toString());
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
@@ -106,7 +99,7 @@ public class MediaScreensTest {
     @Test
     public void mediaPageShowsHeaderAndTabPagesAndAsksToSignInBeforeSubscribing() throws Exception {
         FragmentDisplayActivity page = open("galnetor://weMedia?id=1");
-        await(() -> texts(page).containsAll(List.of("top", "only")));
+        Start.await(() -> texts(page).containsAll(List.of("top", "only")));
         View root = page.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.forground).getVisibility());
         assertEquals("bg1 h1", ((FrescoImageView) root.findViewById(R.id.bg)).getUrl() + " " + ((FrescoImageView) root.findViewById(R.id.pic)).getUrl());
@@ -133,10 +126,10 @@ public class MediaScreensTest {
             }
         });
         FragmentDisplayActivity page = open("galnetor://weMedia?id=1");
-        await(() -> texts(page).contains("M1"));
+        Start.await(() -> texts(page).contains("M1"));
         TextView subcribe = page.findViewById(R.id.subcribe);
         subcribe.performClick();
-        await(() -> "已订阅".equals(subcribe.getText().toString()));
+        Start.await(() -> "已订阅".equals(subcribe.getText().toString()));
         assertEquals(true, account(0).getBoolean("is_order"));
         assertEquals(1, events.size());
 
@@ -151,7 +144,7 @@ public class MediaScreensTest {
 
         subcribe.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "订阅".equals(subcribe.getText().toString()));
+        Start.await(() -> "订阅".equals(subcribe.getText().toString()));
         assertEquals(false, account(0).getBoolean("is_order"));
         assertEquals(2, events.size());
         Ioc.get(EventBus.class).unregisterListener("Subscribe", "test");
@@ -167,19 +160,19 @@ public class MediaScreensTest {
     @Test
     public void oneTabHidesTheTabsAndPullingDownRefreshesHeaderAndPage() throws Exception {
         FragmentDisplayActivity page = open("galnetor://weMedia?id=2");
-        await(() -> texts(page).contains("only"));
+        Start.await(() -> texts(page).contains("only"));
         assertEquals(View.GONE, page.findViewById(R.id.id_stickynavlayout_indicator).getVisibility());
         assertTrue(texts(page).contains("已订阅"));
 
         account(1).put("name", "M2 new");
         server.data.getJSONArray("media_city_pages").getJSONObject(1).getJSONArray("list").getJSONObject(0).put("title", "only new");
         pull(page.findViewById(R.id.sticky));
-        await(() -> texts(page).containsAll(List.of("M2 new", "only new", "刷新完成")));
+        Start.await(() -> texts(page).containsAll(List.of("M2 new", "only new", "刷新完成")));
 
         server.data.getJSONArray("media_city_pages").remove(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(page.findViewById(R.id.sticky));
-        await(() -> texts(page).contains("没有这个城市频道"));
+        Start.await(() -> texts(page).contains("没有这个城市频道"));
     }
 
     private static String url(View view, int id) {
@@ -190,7 +183,7 @@ public class MediaScreensTest {
     public void cityChannelShowsConfigHeaderAndRowsPagesOnAndOpensAGallery() throws Exception {
         FragmentDisplayActivity page = open("galnetor://cityFixedChannel?cityId=1");
         ListView list = page.findViewById(R.id.listview);
-        await(() -> list.getCount() == 21 && list.getChildCount() > 1);
+        Start.await(() -> list.getCount() == 21 && list.getChildCount() > 1);
         View header = list.getChildAt(0);
         assertEquals("top", ((TextView) header.findViewById(net.duohuo.core.R.id.title)).getText().toString());
         assertEquals(View.VISIBLE + " http://app.example/l.png", header.findViewById(R.id.label).getVisibility() + " " + url(header, R.id.label));
@@ -211,12 +204,12 @@ public class MediaScreensTest {
         assertEquals(PhotosActivity.class.getName() + " g0", intent.getComponent().getClassName() + " " + intent.getStringExtra("galleryId"));
         PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, intent).setup().get();
         ListView pics = photos.findViewById(R.id.listview);
-        await(() -> pics.getChildCount() == 2);
+        Start.await(() -> pics.getChildCount() == 2);
         assertEquals("http://app.example/p1.jpg http://app.example/p2.jpg", ((FrescoImageView) pics.getChildAt(0)).getUrl() + " " + ((FrescoImageView) pics.getChildAt(1)).getUrl());
 
         server.data.getJSONArray("media_city_pages").getJSONObject(0).getJSONArray("operate_config").getJSONObject(0).put("title", "top2");
         list.setSelection(20);
-        await(() -> list.getCount() == 22);
+        Start.await(() -> list.getCount() == 22);
         assertEquals("top", ((TextView) header.findViewById(net.duohuo.core.R.id.title)).getText().toString());
     }
 }
