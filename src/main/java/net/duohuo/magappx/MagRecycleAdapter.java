@@ -42,8 +42,6 @@ public abstract class MagRecycleAdapter extends RecyclerView.Adapter<DataPageRec
 
     public void clear() {
         dataPage.reset();
-        values.clear();
-        notifyDataSetChanged();
     }
 
     public void addOnLoadSuccessCallBack(DataPage.OnLoadSuccessCallBack callBack) {

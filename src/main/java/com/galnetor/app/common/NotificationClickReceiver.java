@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.com.lnyun.bdy.basic.ExitApplication;
 import cn.com.lnyun.bdy.basic.activity.LinkActivity;
 
-import com.galnetor.app.MainActivity;
+import com.galnetor.app.MainActivity_;
 
 /**
  * Chooses which activity opens a clicked notification and passes on its url and remoteid.
@@ -30,7 +30,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             if (ExitApplication.getInstance().isExit())
                 intent_msg = new Intent(context, LinkActivity.class);
             else
-                intent_msg = new Intent(context, com.galnetor.app.MainActivity_.class);
+                intent_msg = new Intent(context, MainActivity_.class);
             intent_msg.putExtra("url", url);
             intent_msg.putExtra("remoteid", remoteid);
             // NEW_TASK is required because a receiver's context is not an activity.

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.galnetor.app.MainActivity;
+import com.galnetor.app.MainActivity_;
 import com.galnetor.app.R;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class NotificationUtil {
         totalLen = filelength;
         // A repeat call for a shown id only changes totalLen and does not post again.
         if(!map.containsKey(notifyid)) {
-            Intent intent = new Intent(mContext, com.galnetor.app.MainActivity_.class);
+            Intent intent = new Intent(mContext, MainActivity_.class);
             PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
             RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_contentview);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -360,8 +360,8 @@ public class MainPageFragment extends BaseFragment {
 	private void viewPageData(){
 		/**请求成功加载管理好的页面，初始化FragmentList和Title 数组*/
 		mFragmentList = new ArrayList<>();
-		// Sized to all channels, then cut to the fragments made; a title goes with its fragment.
-		mFragmentTitles = new String[myChannelList.size()];
+		// A title goes with its fragment, so a channel without one leaves no gap.
+		List<String> titles = new ArrayList<>();
 		/**挨个遍历myChannelList生成相应的Fragment*/
 		for(int i = 0;i<myChannelList.size();i++){
 			Page page = myChannelList.get(i);
@@ -369,10 +369,10 @@ public class MainPageFragment extends BaseFragment {
 			/**不处理那些不存在的或者非法产生的页面对应的fragment*/
 			if(fragment!=null) {
 				mFragmentList.add(fragment);
-				mFragmentTitles[mFragmentList.size() - 1] = page.getTitle();
+				titles.add(page.getTitle());
 			}
 		}
-		mFragmentTitles = java.util.Arrays.copyOf(mFragmentTitles, mFragmentList.size());
+		mFragmentTitles = titles.toArray(new String[0]);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -65,12 +65,14 @@ public class DataPage {
         load(1);
     }
 
-    /** Forgets the pages (the rows are the adapter's to clear) and any load still due. */
+    /** Forgets the pages, the rows and any load still due. */
     public void reset() {
         page = 0;
         end = false;
         loading = false;
         requests++;
+        rows.clear();
+        changed.run();
     }
 
     private void load(final int p) {

@@ -45,7 +45,6 @@ public class DataPageAdapter extends BeanAdapter {
     @Override
     public void clear() {
         dataPage.reset();
-        super.clear();
     }
 
     public void addOnLoadSuccessCallBack(DataPage.OnLoadSuccessCallBack callBack) {

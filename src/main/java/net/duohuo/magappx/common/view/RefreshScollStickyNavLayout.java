@@ -45,6 +45,8 @@ public class RefreshScollStickyNavLayout extends LinearLayout {
     private boolean dragging;
     private boolean refreshing;
     private int pull;
+    private View indicatorV;
+    private ViewPager pagerV;
 
     public RefreshScollStickyNavLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,11 +102,16 @@ public class RefreshScollStickyNavLayout extends LinearLayout {
     }
 
     @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        indicatorV = findViewById(R.id.id_stickynavlayout_indicator);
+        pagerV = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View indicator = findViewById(R.id.id_stickynavlayout_indicator);
-        findViewById(R.id.id_stickynavlayout_viewpager).getLayoutParams().height =
-                getMeasuredHeight() - pagerOffset - (navi ? indicator.getMeasuredHeight() : 0);
+        pagerV.getLayoutParams().height = getMeasuredHeight() - pagerOffset - (navi ? indicatorV.getMeasuredHeight() : 0);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -171,10 +178,9 @@ public class RefreshScollStickyNavLayout extends LinearLayout {
 
     private boolean pageCanScrollUp() {
         if (targetTime != systemTime) {
-            ViewPager pager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
             scrollTarget = null;
-            for (int i = 0; i < pager.getChildCount() && scrollTarget == null; i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) scrollTarget = scrolling(pager.getChildAt(i));
+            for (int i = 0; i < pagerV.getChildCount() && scrollTarget == null; i++) {
+                if (pagerV.getChildAt(i).getLeft() == pagerV.getScrollX()) scrollTarget = scrolling(pagerV.getChildAt(i));
             }
             if (scrollTarget != null) targetTime = systemTime;
         }

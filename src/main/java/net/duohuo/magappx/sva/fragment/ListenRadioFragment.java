@@ -144,8 +144,8 @@ public class ListenRadioFragment extends TabFragment {
                     textViewList.clear();
                     lineViewList.clear();
 
-                    // Finds the requested group's index for the initial highlight and the list.
-                    // groupId is cleared on a match, so later reloads start from the first group.
+                    // Finds the requested group for the initial highlight and the list. groupId is
+                    // cleared on a match, so later reloads start from the first group.
                     int groupPosition = 0;
                     for (int i = 0; i < list.size(); i++) {
                         if (!TextUtils.isEmpty(groupId)) {
@@ -154,6 +154,7 @@ public class ListenRadioFragment extends TabFragment {
                             if (groupId.equals(id)) {
                                 groupId = "";
                                 groupPosition = i;
+                                firstJSONObject = obj;
                                 break;
                             }
                         }
@@ -206,7 +207,7 @@ public class ListenRadioFragment extends TabFragment {
                     adapter = new DataPageAdapter(getActivity(), "http://radio.example/mag/city/v1/amusement/getBroadcastList", ListenRadioItem.class, ListenRadioDataView.class);
                     // If groupId matched no group, it is still non-empty here and is sent
                     // unchanged.
-                    adapter.param("group_id", TextUtils.isEmpty(groupId) ? SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(list, groupPosition), "id") : groupId);
+                    adapter.param("group_id", TextUtils.isEmpty(groupId) ? SafeJsonUtil.getString(firstJSONObject, "id") : groupId);
                     // The adapter keeps the jo reference, so later puts on jo reach the rows after
                     // notifyDataSetChanged.
                     adapter.set("catObj", jo);

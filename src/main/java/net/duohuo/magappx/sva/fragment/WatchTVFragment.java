@@ -175,7 +175,6 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 	FragmentDisplayActivity fragmentDisplayActivity;
 	MultiMediaFragment mediaFragment ;
 	MultiMediaActivity activity;
-	public boolean isFirstClick = false;
 	public boolean isFullScreen = false;
 
 	@Nullable
@@ -1115,7 +1114,6 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			// item 0 counts as the current item and toggles pause instead of reloading.
 			if(currentPosition < 0)
 				currentPosition = 0;
-			isFirstClick = true;
 		} else {
 			int obtain = NetWorkType.getNetWorkType(getActivity());
 			// Network type 2 shows a mobile data warning with a continue button instead of
@@ -1134,7 +1132,6 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 				loadingV.setVisibility(View.VISIBLE);
 				if(currentPosition < 0)
 					currentPosition = 0;
-				isFirstClick = true;
 			}
 
 		}

@@ -13,9 +13,6 @@ public class Utils {
 
     /** Player options for a live broadcast (rtmp). */
     public static AVOptions liveBroadcastAVOptions() {
-        AVOptions options = new AVOptions();
-        options.setInteger(AVOptions.KEY_PREPARE_TIMEOUT, 10000);
-        options.setInteger(AVOptions.KEY_LIVE_STREAMING, 1);
-        return options;
+        return createAVOptions(1);
     }
 }

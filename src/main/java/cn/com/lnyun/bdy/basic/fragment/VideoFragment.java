@@ -26,11 +26,10 @@ import io.reactivex.schedulers.Schedulers;
 public class VideoFragment extends BaseFragment {
     private PLVideoTextureView videoView;
 
-    public static VideoFragment newInstance(Page page, int tabId) {
+    public static VideoFragment newInstance(Page page) {
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
         args.putParcelable("page", page);
-        args.putInt("tabId", tabId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -14,6 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitFactory {
     public static final String BASE_URL = "http://bdy.example/bdy/";
     private static final OkHttpClient client = new OkHttpClient();
+    private static final Retrofit plain = build(client);
+    private static final Retrofit download = build(client.newBuilder().readTimeout(0, TimeUnit.SECONDS).build());
     private final Context context;
 
     private RetrofitFactory(Context context) {
@@ -29,15 +31,20 @@ public class RetrofitFactory {
      * bodies.
      */
     public Retrofit getRetrofit(boolean token, boolean download) {
-        OkHttpClient.Builder builder = client.newBuilder();
-        String stored = TokenUtil.getToken(context);
-        if (token && stored != null) {
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", stored).build()));
+        String stored = token ? TokenUtil.getToken(context) : null;
+        if (stored == null) {
+            return download ? RetrofitFactory.download : plain;
         }
+        OkHttpClient.Builder builder = client.newBuilder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", stored).build()));
         if (download) {
             builder.readTimeout(0, TimeUnit.SECONDS);
         }
-        return new Retrofit.Builder().baseUrl(BASE_URL).client(builder.build())
+        return build(builder.build());
+    }
+
+    private static Retrofit build(OkHttpClient client) {
+        return new Retrofit.Builder().baseUrl(BASE_URL).client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }

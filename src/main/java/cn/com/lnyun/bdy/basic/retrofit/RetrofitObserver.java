@@ -12,10 +12,7 @@ import io.reactivex.disposables.Disposable;
  * reached, onOtherError on any other failure, and onFinish at the end either way.
  */
 public abstract class RetrofitObserver<T> implements Observer<T> {
-    protected final Context context;
-
     public RetrofitObserver(Context context) {
-        this.context = context;
     }
 
     public abstract void onSuccess(T t);

@@ -9,7 +9,7 @@ public class FragementUtil {
     /** The page fragment for a channel by its type, or null for a type the app has no page for. */
     public static Fragment create(Page page, int tabId) {
         if ("video".equals(page.getType())) {
-            return VideoFragment.newInstance(page, tabId);
+            return VideoFragment.newInstance(page);
         }
         return null;
     }
