@@ -44,7 +44,6 @@ public final class StandInServer {
         http.start();
         // each screen's endpoints are in a class of their own beside this one
         AppEndpoints.register(this);
-        CoreEndpoints.register(this);
         UserEndpoints.register(this);
         RadioEndpoints.register(this);
         MediaEndpoints.register(this);

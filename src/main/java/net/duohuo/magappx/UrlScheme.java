@@ -10,46 +10,33 @@ import android.text.TextUtils;
 
 import com.galnetor.app.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
-import net.duohuo.magappx.main.login.UserApi;
 
 /**
  * Opens app URLs <app_code>://<scheme name>?k=v: the scheme name picks the fragment annotated
  * with @FragmentSchemeName of that name, which FragmentDisplayActivity shows with the query
- * values as string arguments. needlogin=1 asks for a signed-in user first; http(s) URLs open in
- * a browser.
+ * values as string arguments; http(s) URLs open in a browser.
  */
 public class UrlScheme {
     /** The fragments that open by scheme name. */
-    static final List<String> fragments = new ArrayList<>(Arrays.asList(
+    private static final List<String> fragments = Arrays.asList(
             "net.duohuo.magappx.sva.fragment.WatchTVFragment",
             "net.duohuo.magappx.sva.fragment.ListenRadioFragment",
             "net.duohuo.magappx.sva.fragment.ReadNewspaperFragment",
             "net.duohuo.magappx.sva.fragment.IndexMediaFragment",
-            "net.duohuo.magappx.sva.fragment.CityFixedChannelFragment"));
+            "net.duohuo.magappx.sva.fragment.CityFixedChannelFragment");
 
-    public static void toUrl(final Context context, String url) {
+    public static void toUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) return;
         Uri uri = Uri.parse(url);
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             start(context, new Intent(Intent.ACTION_VIEW, uri));
         } else if (context.getString(R.string.app_code).equals(uri.getScheme())) {
-            final Intent intent = new Intent(context, FragmentDisplayActivity.class).setData(uri);
-            if ("1".equals(uri.getQueryParameter("needlogin"))) {
-                UserApi.afterLogin((Activity) context, new UserApi.LoginCallBack() {
-                    @Override
-                    public void onLogin() {
-                        start(context, intent);
-                    }
-                });
-            } else {
-                start(context, intent);
-            }
+            start(context, new Intent(context, FragmentDisplayActivity.class).setData(uri));
         }
     }
 

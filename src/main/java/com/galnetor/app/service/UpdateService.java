@@ -15,6 +15,7 @@ import cn.com.lnyun.bdy.basic.retrofit.RetrofitFactory;
 import cn.com.lnyun.bdy.basic.retrofit.RetrofitObserver;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
@@ -39,7 +40,6 @@ public class UpdateService {
 
     static class Version {
         int versionCode;
-        String versionName;
         String url;
     }
 
@@ -74,19 +74,26 @@ public class UpdateService {
         NotificationUtil notification = NotificationUtil.getInstance(context);
         RetrofitFactory.getInstance(context).getRetrofit(false, true).create(VersionService.class).download(url)
                 .subscribeOn(Schedulers.io())
-                .subscribe(body -> {
-                    notification.showNotification(NOTIFY_ID, (int) body.contentLength());
-                    try (InputStream in = body.byteStream();
-                         OutputStream out = new FileOutputStream(new File(context.getCacheDir(), "update.apk"))) {
-                        byte[] buffer = new byte[8192];
-                        int done = 0;
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
-                            notification.updateProgress(NOTIFY_ID, done += n);
+                .subscribe(new Consumer<ResponseBody>() {
+                    @Override
+                    public void accept(ResponseBody body) throws Exception {
+                        notification.showNotification(NOTIFY_ID, (int) body.contentLength());
+                        try (InputStream in = body.byteStream();
+                             OutputStream out = new FileOutputStream(new File(context.getCacheDir(), "update.apk"))) {
+                            byte[] buffer = new byte[8192];
+                            int done = 0;
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                                notification.updateProgress(NOTIFY_ID, done += n);
+                            }
+                        } finally {
+                            notification.cancel(NOTIFY_ID);
                         }
-                    } finally {
-                        notification.cancel(NOTIFY_ID);
                     }
-                }, e -> { });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                    }
+                });
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.galnetor.app.R;
@@ -13,13 +14,19 @@ import com.google.zxing.integration.android.IntentIntegrator;
 public class CameraMenuWindow extends PopupWindow {
     public CameraMenuWindow(Activity activity, int width, int height) {
         super(LayoutInflater.from(activity).inflate(R.layout.pop_camera_menu, null), width, height);
-        getContentView().findViewById(R.id.scan).setOnClickListener(v -> {
-            dismiss();
-            new IntentIntegrator(activity).initiateScan();
+        getContentView().findViewById(R.id.scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                new IntentIntegrator(activity).initiateScan();
+            }
         });
-        getContentView().findViewById(R.id.photo).setOnClickListener(v -> {
-            dismiss();
-            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1281);
+        getContentView().findViewById(R.id.photo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1281);
+            }
         });
     }
 }

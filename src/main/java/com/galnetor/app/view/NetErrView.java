@@ -27,6 +27,11 @@ public class NetErrView {
     }
 
     public void setClickListener(RetryClickListener listener) {
-        view.setOnClickListener(v -> listener.onClick());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+            }
+        });
     }
 }

@@ -88,14 +88,4 @@ public abstract class DataView<T> {
     public Object get(String key) {
         return adapter == null ? null : adapter.get(key);
     }
-
-    public void notifyChange() {
-        bindView(data);
-    }
-
-    public void onFragmentPause() {
-    }
-
-    public void onFragmentResume() {
-    }
 }

@@ -1,22 +1,16 @@
 package net.duohuo.core.eventbus;
 
 /**
- * A fired event: its name and the values fired with it.
+ * A fired event: its name.
  */
 public class Event {
     private final String name;
-    private final Object[] params;
 
-    public Event(String name, Object... params) {
+    public Event(String name) {
         this.name = name;
-        this.params = params;
     }
 
     public String getName() {
         return name;
-    }
-
-    public Object[] getParams() {
-        return params;
     }
 }

@@ -24,8 +24,8 @@ public class EventBus {
         if (listeners.containsKey(event)) listeners.get(event).remove(tag);
     }
 
-    public void fireEvent(String name, Object... params) {
-        final Event event = new Event(name, params);
+    public void fireEvent(String name) {
+        final Event event = new Event(name);
         final ArrayList<OnEventListener> targets;
         synchronized (this) {
             if (!listeners.containsKey(name)) return;

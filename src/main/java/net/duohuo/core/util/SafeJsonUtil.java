@@ -21,11 +21,6 @@ public class SafeJsonUtil {
         return value == null ? "" : value;
     }
 
-    public static Integer getInteger(JSONObject object, String key) {
-        Integer value = object == null ? null : object.getInteger(key);
-        return value == null ? -1 : value;
-    }
-
     public static boolean getBoolean(JSONObject object, String key) {
         return object != null && object.getBooleanValue(key);
     }

@@ -158,7 +158,7 @@ public class MediaScreensTest {
     }
 
     @Test
-    public void oneTabHidesTheTabsAndPullingDownRefreshesHeaderAndPage() throws Exception {
+    public void oneTabHidesTheTabsAndPullingDownRefreshesOrShowsTheFailure() throws Exception {
         FragmentDisplayActivity page = open("galnetor://weMedia?id=2");
         Start.await(() -> texts(page).contains("only"));
         assertEquals(View.GONE, page.findViewById(R.id.id_stickynavlayout_indicator).getVisibility());
@@ -173,6 +173,12 @@ public class MediaScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(page.findViewById(R.id.sticky));
         Start.await(() -> texts(page).contains("没有这个城市频道"));
+
+        server.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(page.findViewById(R.id.sticky));
+        Start.await(() -> texts(page).contains("网络异常"));
+        assertTrue(open("galnetor://nothing").isFinishing());
     }
 
     private static String url(View view, int id) {

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stand-in for PLDroidPlayer's video view (the player is not served; playback is a device
  * function). It decodes nothing: it keeps the player's state (path, headers, playing, paused,
- * stopped, looping, volume), and start() reports rendering start to the info listener (hiding the
+ * stopped), and start() reports rendering start to the info listener (hiding the
  * buffering indicator and cover view, as the player does on its first frame), or reports
  * ERROR_CODE_OPEN_FAILED to the error listener when there is no path. fail(code) reports an error
  * as a broken stream would.
@@ -26,11 +26,8 @@ public class PLVideoTextureView extends FrameLayout {
 
     private String path;
     private Map<String, String> headers;
-    private boolean playing, paused, stopped = true, looping;
-    private float volume = 1;
-    private AVOptions options;
-    private int aspectRatio;
-    private View bufferingIndicator, coverView, mediaController;
+    private boolean playing, paused, stopped = true;
+    private View bufferingIndicator, coverView;
     private PLOnInfoListener infoListener;
     private PLOnErrorListener errorListener;
 
@@ -106,31 +103,15 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
     }
 
     public void setVolume(float left, float right) {
-        volume = Math.max(left, right);
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void setAVOptions(AVOptions options) {
-        this.options = options;
-    }
-
-    public AVOptions getAVOptions() {
-        return options;
     }
 
     public void setDisplayAspectRatio(int aspectRatio) {
-        this.aspectRatio = aspectRatio;
     }
 
     public void setBufferingIndicator(View view) {
@@ -143,7 +124,6 @@ public class PLVideoTextureView extends FrameLayout {
 
     /** Takes the app's MediaController (a View). */
     public void setMediaController(View controller) {
-        mediaController = controller;
     }
 
     public void setOnInfoListener(PLOnInfoListener listener) {

@@ -12,11 +12,8 @@ import net.duohuo.core.adapter.DataPageAdapter;
  * (its first field holding one), so a host can refresh the page.
  */
 public class BaseFragment extends Fragment {
-    protected boolean refreshable = true;
-
-    /** Whether the page refreshes itself; false when a host (e.g. a sticky header) refreshes it. */
+    /** Whether the page refreshes itself; the pages here refresh only through their host (e.g. a sticky header). */
     public void setRefreshable(boolean refreshable) {
-        this.refreshable = refreshable;
     }
 
     public DataPageAdapter getAdapter() {

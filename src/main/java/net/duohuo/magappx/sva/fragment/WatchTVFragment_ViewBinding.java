@@ -55,7 +55,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", MagScollerRecyclerView.class);
     // The description names both the field and the method, and is used in the error raised when
     // the view is missing.
-    view = Utils.findRequiredView(source, R.id.navi_back, "field 'naviBackV' and method 'naviBackClick'");
+    view = Utils.findRequiredView(source, R.id.navi_back, "field 'naviBack' and method 'naviBackClick'");
     target.naviBack = view;
     view2131231958 = view;
     // The debounced listener drops repeated taps that arrive close together, so one burst of
@@ -88,7 +88,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
       }
     });
     target.toastBox = Utils.findRequiredView(source, R.id.toast_box, "field 'toastBox'");
-    view = Utils.findRequiredView(source, R.id.full_screen_image, "field 'fullScreenImageV' and method 'fullScreenImageClick'");
+    view = Utils.findRequiredView(source, R.id.full_screen_image, "field 'fullScreenImage' and method 'fullScreenImageClick'");
     target.fullScreenImage = Utils.castView(view, R.id.full_screen_image, "field 'fullScreenImage'", ImageView.class);
     view2131231443 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     target.listBoxV = Utils.findRequiredView(source, R.id.list_box, "field 'listBoxV'");
     target.magListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'magListView'", MagListView.class);
     target.advertisementBox = Utils.findRequiredView(source, R.id.advertisement_box, "field 'advertisementBox'");
-    view = Utils.findRequiredView(source, R.id.advertisement_pic, "field 'advertisementPicV' and method 'advertisementPicClick'");
+    view = Utils.findRequiredView(source, R.id.advertisement_pic, "field 'advertisementPic' and method 'advertisementPicClick'");
     target.advertisementPic = Utils.castView(view, R.id.advertisement_pic, "field 'advertisementPic'", FrescoImageView.class);
     view2131230806 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

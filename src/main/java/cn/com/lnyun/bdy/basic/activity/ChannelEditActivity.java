@@ -2,6 +2,8 @@ package cn.com.lnyun.bdy.basic.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
@@ -35,16 +37,37 @@ public class ChannelEditActivity extends BaseActivity {
         GridView otherGrid = findViewById(R.id.other_channels);
         myGrid.setAdapter(myAdapter = new ArrayAdapter<>(this, R.layout.item_channel, myChannels));
         otherGrid.setAdapter(otherAdapter = new ArrayAdapter<>(this, R.layout.item_channel, otherChannels));
-        myGrid.setOnItemClickListener((parent, view, position, id) -> {
-            if (myChannels.get(position).getCommended() != 2) move(myChannels, otherChannels, position, 0);
+        myGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (myChannels.get(position).getCommended() != 2) move(myChannels, otherChannels, position, 0);
+            }
         });
-        otherGrid.setOnItemClickListener((parent, view, position, id) -> move(otherChannels, myChannels, position, 1));
-        myGrid.setOnItemLongClickListener((parent, view, position, id) -> {
-            done(myChannels.get(position).getId());
-            return true;
+        otherGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                move(otherChannels, myChannels, position, 1);
+            }
         });
-        findViewById(R.id.confirm).setOnClickListener(v -> done(-1));
-        findViewById(R.id.back).setOnClickListener(v -> finish());
+        myGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                done(myChannels.get(position).getId());
+                return true;
+            }
+        });
+        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                done(-1);
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     private void move(List<Page> from, List<Page> to, int position, int commended) {

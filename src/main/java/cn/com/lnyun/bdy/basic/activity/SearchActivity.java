@@ -1,10 +1,14 @@
 package cn.com.lnyun.bdy.basic.activity;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galnetor.app.R;
 
@@ -47,9 +51,12 @@ public class SearchActivity extends BaseActivity {
                         if (res.getCode() != 200 || res.getData() == null) return;
                         List<HotSearch> words = res.getData();
                         hots.setAdapter(new ArrayAdapter<>(SearchActivity.this, R.layout.item_channel, words));
-                        hots.setOnItemClickListener((parent, view, position, id) -> {
-                            box.setText(words.get(position).getName());
-                            search();
+                        hots.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                box.setText(words.get(position).getName());
+                                search();
+                            }
                         });
                     }
 
@@ -57,12 +64,25 @@ public class SearchActivity extends BaseActivity {
                     public void onFinish() {
                     }
                 });
-        box.setOnEditorActionListener((v, actionId, event) -> {
-            search();
-            return true;
+        box.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                search();
+                return true;
+            }
         });
-        findViewById(R.id.search_btn).setOnClickListener(v -> search());
-        findViewById(R.id.back).setOnClickListener(v -> finish());
+        findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     private void search() {
@@ -75,8 +95,12 @@ public class SearchActivity extends BaseActivity {
                         if (res.getCode() != 200 || res.getData() == null) return;
                         List<ContentItem> items = res.getData();
                         results.setAdapter(new ArrayAdapter<>(SearchActivity.this, android.R.layout.simple_list_item_1, items));
-                        results.setOnItemClickListener((parent, view, position, id) ->
-                                IntentUtil.openLink(items.get(position).getUrl(), SearchActivity.this));
+                        results.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                IntentUtil.openLink(items.get(position).getUrl(), SearchActivity.this);
+                            }
+                        });
                     }
 
                     @Override

@@ -3,15 +3,10 @@ package cn.com.lnyun.bdy.basic.entity;
 /** The lnyun server's answer: {"code": 200, "msg": ..., "data": ...}. */
 public class Result<T> {
     private int code;
-    private String msg;
     private T data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public T getData() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,10 +53,13 @@ public class VideoFragment extends BaseFragment {
                         if (res.getCode() != 200 || res.getData() == null) return;
                         List<ContentItem> videos = res.getData();
                         list.setAdapter(new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, videos));
-                        list.setOnItemClickListener((parent, item, position, id) -> {
-                            playing.setText(videos.get(position).getTitle());
-                            videoView.setVideoPath(videos.get(position).getUrl());
-                            videoView.start();
+                        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+                                playing.setText(videos.get(position).getTitle());
+                                videoView.setVideoPath(videos.get(position).getUrl());
+                                videoView.start();
+                            }
                         });
                     }
 
