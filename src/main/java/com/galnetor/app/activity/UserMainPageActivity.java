@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -53,6 +54,7 @@ public class UserMainPageActivity extends BaseActivity {
 
     void updateView() {
         User user = new Gson().fromJson(TokenUtil.getUser(this), User.class);
+        if (user == null) { Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show(); return; }
         mNickName.setText(user.getNickname());
         mSignature.setText(user.getSignature());
         mPubCount.setText(String.valueOf(user.getPubCount()));

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.lnyun.bdy.basic.common.tools.TokenUtil;
 import standin.Start;
@@ -72,5 +73,11 @@ public class UserMainPageActivityTest {
         assertEquals(0, a.mViewPager.getCurrentItem());
         a.findViewById(R.id.back_btn).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withNobodySignedInItAsksToSignIn() {
+        Robolectric.buildActivity(UserMainPageActivity_.class).setup();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -277,6 +277,9 @@ public class MainPageFragmentTest {
         PLVideoTextureView player = page.findViewById(R.id.videoView);
         assertTrue(player.isPlaying());
         assertEquals("http://bdy.example/v2.mp4", player.getVideoPath());
+        pager().setCurrentItem(1);
+        assertTrue(player.isPaused());
+        videos.performItemClick(null, 0, 0);
         a.findViewById(R.id.tab2).performClick();
         assertTrue(player.isPaused());
     }

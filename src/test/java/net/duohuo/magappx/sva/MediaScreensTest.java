@@ -212,4 +212,14 @@ public class MediaScreensTest {
         Start.await(() -> list.getCount() == 22);
         assertEquals("top", ((TextView) header.findViewById(net.duohuo.core.R.id.title)).getText().toString());
     }
+
+    @Test
+    public void aCityRowWithoutPicturesShowsNoPreview() throws Exception {
+        server.data.getJSONArray("media_city_pages").getJSONObject(1).getJSONArray("list").add(JSON.parseObject("{title:'none'}"));
+        FragmentDisplayActivity page = open("galnetor://cityFixedChannel?cityId=2");
+        Start.await(() -> texts(page).contains("none"));
+        ListView list = page.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(list.getCount() - 1, null, list);
+        for (int id : new int[]{R.id.photo_single, R.id.group, R.id.groupRight}) assertEquals(View.INVISIBLE, row.findViewById(id).getVisibility());
+    }
 }

@@ -15,7 +15,7 @@ public class QuickFragmentPageAdapter<T extends Fragment> extends FragmentStateP
     private final String[] titles;
 
     public QuickFragmentPageAdapter(FragmentManager fm, List<T> fragments, String[] titles) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }
