@@ -76,6 +76,17 @@ public class MainActivity extends BaseActivity {
         // hasCircle decides both the tab 3 label and which fragment tab 3 holds; it is read once
         // here and not re-read later.
         hasCircle = TokenUtil.getCircle(this);
+        // A recreated activity reopens the saved tab; init() reuses the tab pages restored with it.
+        if (savedInstanceState != null) {
+            mPageView = savedInstanceState.getInt("page_id");
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MainPageFragment_) mTab1Fragment = f;
+                if (f instanceof TopTabLeftFragment_) mTab2Fragment = f;
+                if (f instanceof CircleMainFragment || f instanceof TopTabCenterFragment_) mTab3Fragment = f;
+                if (f instanceof SingleTitleFragment_) mTab4Fragment = f;
+                if (f instanceof MyPageFragment_) mTab5Fragment = f;
+            }
+        }
         if (StatusBarUtils.setWhiteStatusBarColor(this)) {
             StatusBarUtils.setWindowStatusBarColor(this, R.color.transFull);
             statusBar = false;
@@ -98,16 +109,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The selected tab id is saved so a recreated activity could reopen the same tab.
+        // The selected tab id is saved so a recreated activity reopens the same tab.
         outState.putInt("page_id", mPageView);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        // This writes the current value into the restored bundle instead of reading it back, so
-        // mPageView is not restored from "page_id" here.
-        savedInstanceState.putInt("page_id", mPageView);
     }
 
     /**
@@ -367,10 +370,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Dismissing prevents the popup from outliving the activity window.
+        // Dismissing, and dropping a guide still queued, keeps the popup from outliving the window.
         if (popWindow != null) {
             popWindow.dismiss();
         }
+        popupHandler.removeMessages(22);
         super.onDestroy();
     }
     /**

@@ -17,6 +17,7 @@ import com.abc.project.fragment.CircleMainFragment;
 import com.alibaba.fastjson.JSON;
 import com.galnetor.app.common.NotificationUtil;
 import com.galnetor.app.fragment.MyPageFragment;
+import com.galnetor.app.fragment.SingleTitleFragment;
 import com.galnetor.app.fragment.TopTabLeftFragment;
 import com.google.zxing.integration.android.IntentIntegrator;
 
@@ -130,6 +131,29 @@ public class MainActivityTest {
         assertEquals(1.0f, a.getWindow().getAttributes().alpha, 0.01);
         server.stop();
         assertNull(launch("{}", null).popWindow);
+    }
+
+    @Test
+    public void aFinishedFirstRunShowsNoGuide() throws Exception {
+        MainActivity_ a = launch("{}", null);
+        controller.pause().stop().destroy();
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(a.popWindow.isShowing());
+    }
+
+    @Test
+    public void aRecreatedLauncherShowsTheSavedTabAlone() throws Exception {
+        launch("{}").tab4.performClick();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        List<androidx.fragment.app.Fragment> shown = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) shown.add(f);
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof SingleTitleFragment);
+        assertSame(shown.get(0), controller.get().mTab4Fragment);
+        assertTrue(controller.get().tab4.isSelected());
     }
 
     @Test

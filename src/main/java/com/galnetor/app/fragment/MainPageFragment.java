@@ -391,14 +391,16 @@ public class MainPageFragment extends BaseFragment {
 			long id = data.getLongExtra("selected", -1);
 			// id -1 means no selection; an id not in the list leaves the position unchanged.
 			if(id>0){//如果没有原始数据或原始数据不包含该id，则不做处理
-				for(int i = 0;i<myChannelList.size();i++) {
+				for(int i = 0, n = 0;i<myChannelList.size();i++) {
 					// Compared with ==; if getId returns a boxed Long, this compares by value only
 					// because id is a primitive long.
 					if (myChannelList.get(i).getId() == id) {
-						selectTabPosition = i;
-						mViewPager.setCurrentItem(i);
+						selectTabPosition = n;
+						mViewPager.setCurrentItem(n);
 						break;
 					}
+					// n counts only the channels viewPageData made a page for.
+					if (FragementUtil.create(myChannelList.get(i),tabId) != null) n++;
 				}
 			}
 			resfTabs();

@@ -221,6 +221,19 @@ public class MainPageFragmentTest {
         assertEquals(1, boldTab());
     }
 
+    @Test
+    public void aPickedChannelAfterOneWithoutAPageSelectsItsOwnTab() throws Exception {
+        launch("{app_pages:[{id:1,tabId:1,title:'A',type:'video',commended:2},{id:2,tabId:1,title:'L',type:'link',commended:1},"
+                + "{id:3,tabId:1,title:'C',type:'video',commended:1},{id:4,tabId:1,title:'D',type:'video',commended:1}]}");
+        editChannels(e -> {
+            AdapterView<?> mine = e.findViewById(R.id.my_channels);
+            mine.getOnItemLongClickListener().onItemLongClick(mine, null, 2, 0); // view C
+        });
+        assertEquals(List.of("A", "C", "D"), titles());
+        assertEquals(1, pager().getCurrentItem());
+        assertEquals(1, boldTab());
+    }
+
     private static String items(ChannelEditActivity e, int grid) {
         GridView view = e.findViewById(grid);
         List<String> items = new ArrayList<>();

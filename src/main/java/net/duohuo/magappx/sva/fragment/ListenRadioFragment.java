@@ -221,9 +221,11 @@ public class ListenRadioFragment extends TabFragment {
                             if (t == null || t.getResult() == null) {
                                 return;
                             }
-                            // Only the first page replaces the local item list and may auto-play.
-                            // Later pages do not extend listenRadioItems, so taps on rows past
-                            // page one land in the catch block below.
+                            // The first page replaces the local item list and may auto-play; later
+                            // pages extend it.
+                            if (page > 1 && t.getResult().success()) {
+                                listenRadioItems.addAll(JSON.parseArray(t.getResult().getList().toJSONString(), ListenRadioItem.class));
+                            }
                             if (page == 1 && t.getResult().success()) {
                                 JSONArray array = t.getResult().getList();
                                 listenRadioItems.clear();

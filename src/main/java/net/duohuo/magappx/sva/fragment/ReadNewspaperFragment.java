@@ -93,12 +93,12 @@ public class ReadNewspaperFragment extends TabFragment {
             public void onLoadSuccess(Task task, int page) {
                 if (task.getResult().success()){
                     adapterRight.clear();
-                    // Each category is expected to have "item_list"; the loop below calls size()
-                    // on it before the null check further down, so a missing list throws there.
+                    // A category without "item_list" is taken as one with no items.
                     listLeftItems = JSON.parseArray(task.getResult().getList().toJSONString(),NewspaperLeftItem.class);
                     for (int i=0;i<task.getResult().getList().size();i++){
                         JSONObject jo = task.getResult().getList().getJSONObject(i);
                           JSONArray ja= jo.getJSONArray("item_list");
+                          if (ja == null) ja = new JSONArray();
                          for (int j=0;j<ja.size();j++){
                               // Tag every item with its category id so the scroll listener can map
                               // the top visible row back to a left entry.

@@ -460,19 +460,19 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 
 					int index = 0;
 					for(int i=0; i<list.size(); i++){
-						// groupId is a one-time preselection: once it matches a group it is
-						// cleared, so later refreshes highlight tab 0.
+						// groupId is a one-time preselection: it is cleared after this lookup,
+						// matched or not, so later refreshes highlight tab 0.
 						if(!TextUtils.isEmpty(groupId)){
 							JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(list,i);
 							String group_id = SafeJsonUtil.getString(object1, "id");
 							if(groupId.equals(group_id)){
 								index = i;
 								object = object1;
-								groupId = "";
 								break;
 							}
 						}
 					}
+					groupId = "";
 
 					for (int i = 0; i < list.size(); i++) {
 						JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(list, i);
@@ -598,13 +598,13 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 					@Override
 					public void OnClickListener(String link, String pic, int position, String souce) {
 						try {
-							WatchTVFragment.this.souce = souce;
 							if(TextUtils.isEmpty(link)){
 								videoView.pause();
 								isPlay = false;
 								showToast("请先配置播放链接");
 								return;
 							}
+							WatchTVFragment.this.souce = souce;
 							advertisementBox.setVisibility(View.GONE);
 							toastBox.setVisibility(View.GONE);
 							isPlay = false;
@@ -648,8 +648,8 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			}
 		});
 		LRecyclerViewAdapter lRecyclerViewAdapter = adapter.getLRecyclerViewAdapter();
-		// A non-empty this.groupId takes precedence over the argument; init clears it once it has
-		// matched a tab.
+		// A non-empty this.groupId takes precedence over the argument; init clears it after its
+		// lookup.
 		adapter.param("group_id", TextUtils.isEmpty(this.groupId) ? groupId : this.groupId);
 		adapter.refresh();
 		listView.setLayoutManager(layoutManager);
@@ -781,7 +781,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 						}
 					}
 
-					if(isPlay)
+					if(isPlay && list != null && list.size() > 0)
 						playClick();
 					if (index > 0) {
 						playClick();

@@ -119,6 +119,27 @@ public class ListenRadioFragmentTest {
     }
 
     @Test
+    public void aStationOnPageTwoIsMarkedAndPauses() throws Exception {
+        StringBuilder data = new StringBuilder("{radio_groups:[{id:'1',name:'新闻'}],radio_stations:[");
+        for (int i = 1; i <= 21; i++) data.append("{id:'").append(i).append("',group_id:'1',name:'S").append(i).append("',link:'http://radio.example/").append(i).append(".m3u8'},");
+        open(data + "]}", "galnetor://broadcast?channelId=1");
+        ListView list = screen.findViewById(R.id.listview);
+        list.setSelection(19);
+        rows(); // the last row shows: page 2 loads
+        Start.settle(server);
+        list.setSelection(20);
+        List<String> rows = rows();
+        assertEquals("S21 点击播放", rows.get(rows.size() - 1));
+        tap(rows.size() - 1);
+        assertEquals("http://radio.example/21.m3u8", player.getVideoPath());
+        assertEquals("S21 直播中", rows().get(rows.size() - 1));
+        tap(rows.size() - 1);
+        assertTrue(player.isPaused());
+        list.setSelection(0);
+        assertEquals("S1 点击播放", rows().get(0));
+    }
+
+    @Test
     public void oneGroupHasNoStripAndASourceSevenPathPlaysOnTheContentHost() throws Exception {
         open("{radio_groups:[{id:'3',name:'交通'}],radio_stations:[{id:'31',group_id:'3',name:'E',link:'live/31.m3u8',code_source:'7'}]}",
                 "galnetor://broadcast?channelId=31");

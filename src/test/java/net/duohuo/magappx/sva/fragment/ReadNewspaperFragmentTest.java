@@ -83,4 +83,19 @@ public class ReadNewspaperFragmentTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aCategoryWithoutItemsShowsItsHeaderOnly() throws Exception {
+        StandInServer server = StandInServer.start(JSON.parseObject("{newspapers:[{id:'1',name:'日报',item_list:[{name:'a1'}]},"
+                + "{id:'2',name:'晚报'},{id:'3',name:'周刊',item_list:[{name:'c1'}]}]}"));
+        try {
+            screen = Robolectric.buildActivity(FragmentDisplayActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("galnetor://newspaper"))).setup().get();
+            Start.settle(server);
+            assertEquals("[*日报, 晚报, 周刊]", rows(R.id.listleft).toString());
+            assertEquals("[#日报, a1, #晚报, #周刊, c1]", rows(R.id.listright).toString());
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -231,12 +231,32 @@ public class WatchTVFragmentTest {
 
     @Test
     public void aPreselectedChannelPlays() throws Exception {
+        server.data.getJSONArray("tv_channels").add(JSON.parseObject("{id:'23',group_id:'2',name:'卫视三',link:'',code_source:'1'}"));
         open("2", WIFI, "galnetor://television?groupId=2&channelId=22");
         assertEquals(tv.link, ((TextView) tv.tabsView.getChildAt(1).findViewById(R.id.tab_name)).getCurrentTextColor());
         assertEquals("卫视二", tv.nameV.getText().toString());
         assertPlaying("http://app.example/live/22.m3u8");
         tapChannel(1);
         assertFalse(tv.videoView.isPlaying());
+        // a tile without a link keeps the playing channel's source for a retry
+        tapChannel(2);
+        assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
+        tap(tv.playTextview);
+        assertPlaying("http://app.example/live/22.m3u8");
+    }
+
+    @Test
+    public void anUnknownGroupShowsTheFirstAndAnEmptyGroupPlaysNothing() throws Exception {
+        server.data.getJSONArray("tv_groups").add(JSON.parseObject("{id:'3',name:'空'}"));
+        open("1", WIFI, "galnetor://television?groupId=99");
+        assertEquals(tv.link, ((TextView) tv.tabsView.getChildAt(0).findViewById(R.id.tab_name)).getCurrentTextColor());
+        assertEquals(3, tv.listLeft.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(tv.tabsView.getChildAt(2));
+        Start.settle(server);
+        assertEquals(0, tv.listLeft.getCount());
+        assertFalse(tv.videoView.isPlaying());
+        assertEquals(View.GONE, tv.videoToast.getVisibility());
     }
 
     @Test
