@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import cn.com.lnyun.bdy.basic.activity.BaseActivity;
 import cn.com.lnyun.bdy.basic.adapter.QuickFragmentPageAdapter;
+import cn.com.lnyun.bdy.basic.common.tools.ToastUtil;
 import cn.com.lnyun.bdy.basic.common.tools.TokenUtil;
 import cn.com.lnyun.bdy.basic.entity.Result;
 import cn.com.lnyun.bdy.basic.entity.user.User;
@@ -54,7 +54,10 @@ public class UserMainPageActivity extends BaseActivity {
 
     void updateView() {
         User user = new Gson().fromJson(TokenUtil.getUser(this), User.class);
-        if (user == null) { Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show(); return; }
+        if (user == null) {
+            ToastUtil.show("请先登录");
+            return;
+        }
         mNickName.setText(user.getNickname());
         mSignature.setText(user.getSignature());
         mPubCount.setText(String.valueOf(user.getPubCount()));

@@ -24,6 +24,7 @@ import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.core.net.Task;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magappx.main.indextab.TabFragment;
 import net.duohuo.magappx.sva.dataview.NewspaperLeftDataView;
 import net.duohuo.magappx.sva.dataview.RightReadNewspaperDataView;
@@ -97,8 +98,7 @@ public class ReadNewspaperFragment extends TabFragment {
                     listLeftItems = JSON.parseArray(task.getResult().getList().toJSONString(),NewspaperLeftItem.class);
                     for (int i=0;i<task.getResult().getList().size();i++){
                         JSONObject jo = task.getResult().getList().getJSONObject(i);
-                          JSONArray ja= jo.getJSONArray("item_list");
-                          if (ja == null) ja = new JSONArray();
+                          JSONArray ja= SafeJsonUtil.getJSONArray(jo,"item_list");
                          for (int j=0;j<ja.size();j++){
                               // Tag every item with its category id so the scroll listener can map
                               // the top visible row back to a left entry.

@@ -779,10 +779,10 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 								}
 							}
 						}
+						if(isPlay)
+							playClick();
 					}
 
-					if(isPlay && list != null && list.size() > 0)
-						playClick();
 					if (index > 0) {
 						playClick();
 						LeftTVDataView.selection = index;
