@@ -99,9 +99,11 @@ public class MainPageFragment extends BaseFragment {
 			mTopBar.setLayoutParams(layoutParams);
 		}
 		// setRetainInstance keeps the lists across configuration changes, so the network load runs
-		// only when they are still empty.
+		// only when they are still empty; otherwise the new views get the kept pages.
 		if(mFragmentTitles==null || mFragmentList==null)
 			initLoader();//第一次加载数据
+		else
+			initView();
 	}
 
 	@Override
@@ -174,6 +176,7 @@ public class MainPageFragment extends BaseFragment {
 
 			}
 		});
+		mViewPager.setCurrentItem(selectTabPosition);
 		getHots();
 
 	}
@@ -412,9 +415,9 @@ public class MainPageFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		if(mFragmentList!=null) {
-			for (Fragment fragment : mFragmentList) {
+			for (Fragment fragment : getChildFragmentManager().getFragments()) {
 				// Only VideoFragment children are paused here, so playback stops when this page
-				// leaves the screen.
+				// leaves the screen; after a recreation these are the pages restored with it.
 				if (fragment instanceof VideoFragment)
 					fragment.onPause();
 			}

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ public class MainPageFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private MainActivity_ a;
+    private ActivityController<MainActivity_> controller;
 
     private static final String PAGES = "{app_pages:[{id:1,tabId:1,title:'A',type:'video',commended:1},"
             + "{id:2,tabId:1,title:'B',type:'video',commended:2},{id:3,tabId:1,title:'C',type:'video',commended:0},"
@@ -63,7 +65,8 @@ public class MainPageFragmentTest {
     private MainActivity_ launch(String data) throws Exception {
         app.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).apply();
         server = StandInServer.start(JSON.parseObject(data));
-        a = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        a = controller.get();
         Start.settle(server);
         return a;
     }
@@ -112,6 +115,12 @@ public class MainPageFragmentTest {
         assertEquals(List.of("B", "A"), titles());
         assertEquals(0, boldTab());
         pager().setCurrentItem(1);
+        assertEquals(1, boldTab());
+        // a recreated launcher keeps this retained page: its new views get the pages again, on the saved tab
+        a = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("B", "A"), titles());
+        assertEquals(1, pager().getCurrentItem());
         assertEquals(1, boldTab());
     }
 
@@ -293,6 +302,16 @@ public class MainPageFragmentTest {
         pager().setCurrentItem(1);
         assertTrue(player.isPaused());
         videos.performItemClick(null, 0, 0);
+        a.findViewById(R.id.tab2).performClick();
+        assertTrue(player.isPaused());
+        // after a recreation the pages shown are those restored with it, and leaving the tab pauses them
+        a = controller.recreate().get();
+        a.findViewById(R.id.tab1).performClick();
+        Start.settle(server);
+        page = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView();
+        ((ListView) page.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        player = page.findViewById(R.id.videoView);
+        assertTrue(player.isPlaying());
         a.findViewById(R.id.tab2).performClick();
         assertTrue(player.isPaused());
     }
