@@ -55,8 +55,6 @@ public class PhotosDataView extends DataView<PhotosItem> {
 
     @Override
     public void bindView(final PhotosItem item) {
-        // With a null or empty picture list none of the three preview views is touched, so they
-        // keep whatever visibility and images a previous item left in a reused row.
         if (null != item.getPicsArr() && item.getPicsArr().size() > 0) {
             // Cover type 1 shows only the first picture; both grid groups are hidden with
             // INVISIBLE, so they still take up layout space.
@@ -69,6 +67,7 @@ public class PhotosDataView extends DataView<PhotosItem> {
             }else if (item.getCoverType() == 2) { //一些预览
                 groupV.setVisibility(View.VISIBLE);
                 for(int i = 0; i < photosLeft.length; i++) {
+                    photosLeft[i].setVisibility(item.getPicsArr().size() > i ? View.VISIBLE : View.INVISIBLE);
                     if(item.getPicsArr().size() > i) {
                         photosLeft[i].loadView(item.getPicsArr().get(i).getUrl(),R.color.image_def);
                     }
@@ -78,6 +77,7 @@ public class PhotosDataView extends DataView<PhotosItem> {
             }else{ //右图预览
                 groupRight.setVisibility(View.VISIBLE);
                 for(int i = 0; i < photosRight.length; i++) {
+                    photosRight[i].setVisibility(item.getPicsArr().size() > i ? View.VISIBLE : View.INVISIBLE);
                     if(item.getPicsArr().size() > i) {
                         photosRight[i].loadView(item.getPicsArr().get(i).getUrl(),R.color.image_def);
                     }
@@ -85,6 +85,10 @@ public class PhotosDataView extends DataView<PhotosItem> {
                 photoSingleV.setVisibility(View.INVISIBLE);
                 groupV.setVisibility(View.INVISIBLE);
             }
+        } else {
+            photoSingleV.setVisibility(View.INVISIBLE);
+            groupV.setVisibility(View.INVISIBLE);
+            groupRight.setVisibility(View.INVISIBLE);
         }
         // The label image is hidden when the label string is empty, but the load below still runs
         // either way.

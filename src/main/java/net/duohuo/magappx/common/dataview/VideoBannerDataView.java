@@ -221,14 +221,13 @@ public class VideoBannerDataView extends DataView<Object> {
 
 
         /**
-         * Each newly attached page becomes the current holder, so the current one may be a page
-         * coming on screen and not yet the centered one.
+         * A newly attached page shows its cover; it becomes the current holder only once it comes
+         * to rest fully visible.
          */
         @Override
         public void onViewAttachedToWindow(ViewHolder holder) {
-            mCurViewHolder = holder;
-            mCurViewHolder.pausePlayImage.setVisibility(View.GONE);
-            mCurViewHolder.coverImage.setVisibility(View.VISIBLE);
+            holder.pausePlayImage.setVisibility(View.GONE);
+            holder.coverImage.setVisibility(View.VISIBLE);
             LogUtil.e("TAG", "onViewAttachedToWindow"+holder.toString());
         }
 
@@ -294,11 +293,16 @@ public class VideoBannerDataView extends DataView<Object> {
             }
 
             /**
-             * Tapping the overlay toggles pause and play on the current holder, not necessarily
-             * this one.
+             * Tapping the overlay makes this page the current holder, stopping the previous one,
+             * and toggles its pause and play.
              */
             @OnClick(R.id.top_view)
             public void topViewClick(){
+                if (mCurViewHolder != this) {
+                    stopCurVideoView();
+                    setCurViewHolder(this);
+                    mCurrentPosition = getAdapterPosition();
+                }
                 if (videoView.isPlaying()) {
                     pauseCurVideoView();
                 } else {
@@ -309,13 +313,9 @@ public class VideoBannerDataView extends DataView<Object> {
 
             @OnClick(R.id.voice)
             public void voiceClick(){
-                // The mute flag belongs to this holder, but the volume change goes to the current
-                // holder.
                 isMute = !isMute;
                 voiceV.setImageResource(isMute ? R.drawable.openscreen_icon_mute:R.drawable.openscreen_icon_voice);
-                if (mVideoBannerAdapter.mCurViewHolder != null) {
-                    mVideoBannerAdapter.mCurViewHolder.videoView.setVolume(isMute ? 0 : 1, isMute ? 0 : 1);
-                }
+                videoView.setVolume(isMute ? 0 : 1, isMute ? 0 : 1);
             }
         }
 
@@ -329,6 +329,7 @@ public class VideoBannerDataView extends DataView<Object> {
                 mCurViewHolder.videoView.setVideoPath(mCurViewHolder.videoPath);
                 mCurViewHolder.videoView.start();
                 mCurViewHolder.pausePlayImage.setVisibility(View.GONE);
+                final ViewHolder startedHolder = mCurViewHolder;
                 mCurViewHolder.videoView.setOnInfoListener(new PLOnInfoListener() {
                     @Override
                     public void onInfo(int what, int extra) {
@@ -336,7 +337,7 @@ public class VideoBannerDataView extends DataView<Object> {
                             // The cover stays over the video until the first frame renders, which
                             // avoids a blank view while loading.
                             case PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START:
-                                mCurViewHolder.coverImage.setVisibility(View.GONE);
+                                startedHolder.coverImage.setVisibility(View.GONE);
                                 break;
                         }
                     }

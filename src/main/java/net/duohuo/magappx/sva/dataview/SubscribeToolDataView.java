@@ -49,10 +49,8 @@ public class SubscribeToolDataView extends DataView<JSONArray> {
         jsonObject.put("id",-1);
         jsonObject.put("name","添加");
 
-        // This mutates the caller's array. Binding the same array again inserts another add entry
-        // each time.
-        jsonArray.add(0,jsonObject);
         List list = new ArrayList<>();
+        list.add(jsonObject);
         // Copies the array into a plain list for the adapter. Entries that are not objects come
         // back as whatever SafeJsonUtil returns.
         for(int i = 0; i<jsonArray.size(); i++){
