@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,9 +106,19 @@ public class MediaScreensTest {
         assertEquals("bg1 h1", ((FrescoImageView) root.findViewById(R.id.bg)).getUrl() + " " + ((FrescoImageView) root.findViewById(R.id.pic)).getUrl());
         List<String> texts = texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("M1", "R1", "订阅", "T1", "T2")));
+        ViewPager pager = root.findViewById(R.id.id_stickynavlayout_viewpager);
+        Object pages = pager.getAdapter();
+        ListView list = pager.findViewById(R.id.listview);
+        page.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_display_box, new Fragment()).addToBackStack(null).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
+        page.getSupportFragmentManager().popBackStackImmediate();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getHeaderViewsCount());
+        assertTrue(pages == pager.getAdapter());
         ViewGroup tabs = root.findViewById(R.id.id_stickynavlayout_indicator);
         tabs.getChildAt(1).performClick();
-        assertEquals(1, ((ViewPager) root.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
 
         root.findViewById(R.id.subcribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,9 +181,16 @@ public class MediaScreensTest {
         Start.await(() -> texts(page).containsAll(List.of("M2 new", "only new", "刷新完成")));
 
         server.data.getJSONArray("media_city_pages").remove(1);
+        account(1).getJSONArray("tab").add(JSON.parseObject("{name:'T2',link:'galnetor://cityFixedChannel?cityId=1'}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(page.findViewById(R.id.sticky));
-        Start.await(() -> texts(page).contains("没有这个城市频道"));
+        Start.await(() -> texts(page).containsAll(List.of("没有这个城市频道", "T2", "top")));
+
+        FragmentDisplayActivity failed = open("galnetor://weMedia?id=3");
+        Start.await(() -> failed.findViewById(R.id.forground).getVisibility() == View.GONE);
+        account(0).put("id", "3");
+        pull(failed.findViewById(R.id.sticky));
+        Start.await(() -> texts(failed).containsAll(List.of("M1", "刷新完成")));
 
         server.close();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -60,7 +60,9 @@ public class CityFixedChannelFragment extends TabFragment{
         // A "cityId" argument is required. If the fragment was given no arguments, this line
         // throws.
         String cityId =  getArguments().getString("cityId");
-        init(cityId);
+        if(adapter==null){
+            init(cityId);
+        }
     }
 
     /**

@@ -111,7 +111,9 @@ public class IndexMediaFragment extends TabFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        init();
+        if(pagerAdapter == null){
+            init();
+        }
 
     }
 
@@ -125,9 +127,10 @@ public class IndexMediaFragment extends TabFragment {
             @Override
             public void onRefresh() {
                 // A refresh reloads the header information and then refreshes the current page's
-                // adapter. The refresh tries the list adapter first and falls back to the recycle
-                // adapter. Any exception, such as the page not being a BaseFragment or having no
-                // recycle adapter, ends the refresh with a failure message.
+                // adapter; before the pager is set up it loads the header as at first. The refresh
+                // tries the list adapter first and falls back to the recycle adapter. Any exception,
+                // such as the page not being a BaseFragment or having no recycle adapter, ends the
+                // refresh with a failure message.
                 try {
                     if (pagerAdapter != null) {
                         loadCircleInfo(true);
@@ -159,6 +162,8 @@ public class IndexMediaFragment extends TabFragment {
                             });
                             adapter1.refresh();
                         }
+                    } else {
+                        loadCircleInfo(false);
                     }
                 }catch(Exception e){
                     stickyNavLayout.onTopBack(true,"刷新失败");
@@ -184,12 +189,13 @@ public class IndexMediaFragment extends TabFragment {
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
-                // Only the first load hides the loading animation. On refreshes it is already
-                // stopped and gone.
+                // Only a load without the pager (the first one, or a pull after it failed) hides
+                // the loading animation and ends a pull. On refreshes it is already stopped and gone.
                 if(!isRefresh) {
                     ImageView loadingAnim = (ImageView) view.findViewById(R.id.forground);
                     ((AnimationDrawable) loadingAnim.getDrawable()).stop();
                     loadingAnim.setVisibility(View.GONE);
+                    stickyNavLayout.onTopBack(true, result.success() ? "刷新完成" : result.msg());
                 }
                 if(result.success()){
                     JSONObject data = result.getData();
