@@ -737,7 +737,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 					// result, and the left click listener reads the field, so it always sees the
 					// latest page.
 					list.clear();
-					list = (JSONArray) task.getResult().getList();
+					list = SafeJsonUtil.getJSONArray(task.getResult().json(), "list");
 
 					int index = 0;
 					if (list != null && list.size() > 0) {
@@ -1368,7 +1368,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		}else{
 			// On returning, the overlay is shown only when the tab strip is GONE (a single group)
 			// and nothing is playing.
-			if (videoView != null && !videoView.isPlaying() && tabsView.getVisibility()==View.GONE) {
+			if (videoView != null && !videoView.isPlaying() && scrollView.getVisibility()==View.GONE) {
 				toastBox.setVisibility(View.VISIBLE);
 			}
 			if (mOrientationWatchDog != null) {
@@ -1385,7 +1385,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		this.isVisibleToUser = isVisibleToUser;
 		
 		if (isVisibleToUser) {
-			if (videoView != null && !videoView.isPlaying() && tabsView.getVisibility()==View.GONE) {
+			if (videoView != null && !videoView.isPlaying() && scrollView.getVisibility()==View.GONE) {
 				toastBox.setVisibility(View.VISIBLE);
 			}
 			if (mOrientationWatchDog != null) {
