@@ -668,6 +668,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 						if (data != null && data.size() > 0 && isFirst) {
 							isFirst = false;
 							int temp = 0;
+							currentPosition = -1;// the channel loaded below replaces any one playing
 							if (!TextUtils.isEmpty(channedlId)) {
 								for (int i = 0; i < data.size(); i++) {
 									JSONObject jsonObject = SafeJsonUtil.getJSONObjectFromArray(data, i);

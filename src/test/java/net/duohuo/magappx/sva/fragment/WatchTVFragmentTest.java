@@ -243,6 +243,11 @@ public class WatchTVFragmentTest {
         assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
         tap(tv.playTextview);
         assertPlaying("http://app.example/live/22.m3u8");
+        // a pull loads the group's first channel; a tap on the preselected one then plays it again
+        tv.listView.refresh();
+        Start.settle(server);
+        tapChannel(1);
+        assertPlaying("http://app.example/live/22.m3u8");
     }
 
     @Test
