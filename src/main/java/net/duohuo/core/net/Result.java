@@ -3,6 +3,8 @@ package net.duohuo.core.net;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import net.duohuo.core.util.SafeJsonUtil;
+
 /**
  * A content server's answer {"success": bool, "msg": str, "data": ..., "list": [...], ...}.
  */
@@ -38,8 +40,9 @@ public class Result {
         return data instanceof JSONObject ? (JSONObject) data : null;
     }
 
+    /** "list" when it is an array, else an empty one. */
     public JSONArray getList() {
-        return json.getJSONArray("list");
+        return SafeJsonUtil.getJSONArray(json, "list");
     }
 
     @SuppressWarnings("unchecked")

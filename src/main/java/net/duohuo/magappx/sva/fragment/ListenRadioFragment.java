@@ -224,10 +224,10 @@ public class ListenRadioFragment extends TabFragment {
                             // The first page replaces the local item list and may auto-play; later
                             // pages extend it.
                             if (page > 1 && t.getResult().success()) {
-                                listenRadioItems.addAll(SafeJsonUtil.parseList(t.getResult().getList(), ListenRadioItem.class));
+                                listenRadioItems.addAll(JSON.parseArray(t.getResult().getList().toJSONString(), ListenRadioItem.class));
                             }
                             if (page == 1 && t.getResult().success()) {
-                                JSONArray array = SafeJsonUtil.getJSONArray(t.getResult().json(), "list");
+                                JSONArray array = t.getResult().getList();
                                 listenRadioItems.clear();
                                 listenRadioItems = JSON.parseArray(array.toJSONString(), ListenRadioItem.class);
                                 if (listenRadioItems != null && listenRadioItems.size() > 0) {

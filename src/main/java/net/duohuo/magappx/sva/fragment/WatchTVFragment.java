@@ -738,7 +738,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 					// result, and the left click listener reads the field, so it always sees the
 					// latest page.
 					list.clear();
-					list = SafeJsonUtil.getJSONArray(task.getResult().json(), "list");
+					list = (JSONArray) task.getResult().getList();
 
 					int index = 0;
 					if (list != null && list.size() > 0) {
@@ -1367,7 +1367,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			    mOrientationWatchDog.stopWatch();
             }
 		}else{
-			// On returning, the overlay is shown only when the tab strip is GONE (a single group)
+			// On returning, the overlay is shown only when the tab strip's box is GONE (a single group)
 			// and nothing is playing.
 			if (videoView != null && !videoView.isPlaying() && scrollView.getVisibility()==View.GONE) {
 				toastBox.setVisibility(View.VISIBLE);
