@@ -350,8 +350,8 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			picV.setVisibility(View.GONE);
             naviBack.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams layoutParams = videoPayBox.getLayoutParams();
-			layoutParams.width = -1;
-			layoutParams.height = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			videoPayBox.setLayoutParams(layoutParams);
 			fullScreenImage.setImageResource(R.drawable.video_icon_narrow);
 
@@ -1253,8 +1253,8 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 			ViewGroup.LayoutParams layoutParams = videoPayBox.getLayoutParams();
-			layoutParams.width = -1;
-			layoutParams.height = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			videoPayBox.setLayoutParams(layoutParams);
 			fullScreenImage.setImageResource(R.drawable.video_icon_narrow);
 
