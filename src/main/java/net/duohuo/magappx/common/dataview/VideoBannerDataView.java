@@ -277,7 +277,7 @@ public class VideoBannerDataView extends DataView<Object> {
                 nameText = (TextView) itemView.findViewById(R.id.name_text);
                 detailText = (TextView) itemView.findViewById(R.id.detail_text);
                 pausePlayImage = (ImageButton) itemView.findViewById(R.id.image_pause_play);
-                topView = (View) itemView.findViewById(R.id.top_view);
+                topView = itemView.findViewById(R.id.top_view);
                 voiceV = (ImageView) itemView.findViewById(R.id.voice);
                 // Volume 0 keeps the video muted until the voice button is toggled.
                 videoView.setVolume(0f, 0f);

@@ -120,7 +120,7 @@ public class ListenRadioFragment extends TabFragment {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    final JSONArray list = (JSONArray) result.get("data");
+                    final JSONArray list = result.get("data");
                     // An empty or missing group list leaves the previous tabs and list untouched.
                     if (list != null && list.size() > 0) {
 
@@ -163,7 +163,7 @@ public class ListenRadioFragment extends TabFragment {
                     for (int i = 0; i < list.size(); i++) {
                         JSONObject obj = SafeJsonUtil.getJSONObjectFromArray(list, i);
                         ViewGroup tabsItem = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.tabs_view_item, null);
-                        TypefaceTextView tabApprove = (TypefaceTextView) tabsItem.findViewById(R.id.tab_name);
+                        TypefaceTextView tabApprove = tabsItem.findViewById(R.id.tab_name);
                         final View tabLine = tabsItem.findViewById(R.id.tab_line);
                         tabsViewV.addView(tabsItem);
                         tabApprove.setText(SafeJsonUtil.getString(obj, "name"));

@@ -238,7 +238,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		// The stub can be inflated only once; a second inflate would throw, so this must stay in a
 		// method that runs a single time per view.
 		viewStub = stub.inflate();
-		emptyV = (TypefaceTextView) viewStub.findViewById(R.id.empty);
+		emptyV = viewStub.findViewById(R.id.empty);
 		initOrientationWatchdog();
 		init();
 		//全屏情况下点击返回按钮时，退出全屏
@@ -738,7 +738,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 					// result, and the left click listener reads the field, so it always sees the
 					// latest page.
 					list.clear();
-					list = (JSONArray) task.getResult().getList();
+					list = task.getResult().getList();
 
 					int index = 0;
 					if (list != null && list.size() > 0) {
