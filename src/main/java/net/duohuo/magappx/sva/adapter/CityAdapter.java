@@ -101,7 +101,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 			Intent intent = new Intent();
 			intent.putExtra("id", item.id);
 			intent.putExtra("name", item.name);
-			((Activity) mContext).setResult(-1, intent);
+			((Activity) mContext).setResult(Activity.RESULT_OK, intent);
 			((Activity) mContext).finish();
 
 		}

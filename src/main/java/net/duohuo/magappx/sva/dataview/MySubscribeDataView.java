@@ -2,6 +2,7 @@ package net.duohuo.magappx.sva.dataview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,9 +89,9 @@ public class MySubscribeDataView extends DataView<MySubscribeItem> {
             public void onLogin() {
                 DialogCallBack dialogCallBack = new DialogCallBack() {
                     @Override
-                    public void onClick(int i) {
-                        // -1 is the dialog's confirm button; any other choice does nothing.
-                        if (i == -1) {
+                    public void onClick(int which) {
+                        // Only the dialog's confirm button cancels; any other choice does nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             isAdd();
                         }
                     }

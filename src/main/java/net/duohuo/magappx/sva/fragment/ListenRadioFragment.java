@@ -358,9 +358,9 @@ public class ListenRadioFragment extends TabFragment {
         // again. Returning true marks the error as handled.
         videoView.setOnErrorListener(new PLOnErrorListener() {
             @Override
-            public boolean onError(int i) {
+            public boolean onError(int errorCode) {
                 if (isOnError) {
-                    showToast("广播播放异常： " + i);
+                    showToast("广播播放异常： " + errorCode);
                     ListenRadioFragment.this.jo.put("catid", "catid");
                     ListenRadioFragment.this.jo.put("isPlaying", "暂停");
                     videoView.pause();

@@ -223,7 +223,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		groupId = getArguments().getString("groupId");
 		videoView.setOnInfoListener(new PLOnInfoListener() {
 			@Override
-			public void onInfo(int what, int i1) {
+			public void onInfo(int what, int extra) {
 				// When buffering ends while isPlaying is set, playback is paused once. The loaders
 				// set isPlaying after creating a list, so the first buffered stream stays paused
 				// until the user acts.
@@ -1116,17 +1116,17 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			if(currentPosition < 0)
 				currentPosition = 0;
 		} else {
-			int obtain = NetWorkType.getNetWorkType(getActivity());
+			int networkType = NetWorkType.getNetWorkType(getActivity());
 			// Network type 2 shows a mobile data warning with a continue button instead of
 			// starting; type 1 starts at once. Any other value starts nothing and leaves the
 			// warning state unchanged.
-			if (obtain == 2) {
+			if (networkType == 2) {
 				videoToast.setVisibility(View.VISIBLE);
 				videoToastDes.setText("当前为非WiFi环境, 继续播放将使用数据流量");
 				playTextview.setText("继续播放");
 				playTextview.setVisibility(View.VISIBLE);
 				toastBox.setVisibility(View.GONE);
-			} else if (obtain == 1) {
+			} else if (networkType == 1) {
 				videoToast.setVisibility(View.GONE);
 				toastBox.setVisibility(View.GONE);
 				videoView.start();
@@ -1141,12 +1141,12 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		// applies.
 		videoView.setOnInfoListener(new PLOnInfoListener() {
 			@Override
-			public void onInfo(int i, int i1) {
-				if (i == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
+			public void onInfo(int what, int extra) {
+				if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
 					videoToast.setVisibility(View.GONE);
 
 				}
-				if (i == PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START) {
+				if (what == PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START) {
 					videoToast.setVisibility(View.GONE);
 				}
 			}
@@ -1154,9 +1154,9 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 
 		videoView.setOnErrorListener(new PLOnErrorListener() {
 			@Override
-			public boolean onError(int i) {
+			public boolean onError(int errorCode) {
 				videoToast.setVisibility(View.VISIBLE);
-				videoToastDes.setText("视频加载失败：" + i);
+				videoToastDes.setText("视频加载失败：" + errorCode);
 				playTextview.setText("点击重试");
 				toastBox.setVisibility(View.GONE);
 				// Returning false leaves the error unhandled, so the player's own error handling
