@@ -55,7 +55,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 		// carries over from a recycled view.
 		View v = LayoutInflater.from(this.mContext).inflate(R.layout.item_change_city, null);
 		City item = getItem(position);
-		TextView zimu = (TextView) v.findViewById(R.id.cityname);
+		TextView cityName = (TextView) v.findViewById(R.id.cityname);
 		TextView catalog = (TextView) v.findViewById(R.id.catalog);
 
 		// The letter header shows only on the first row of each initial: always at row 0, and
@@ -64,9 +64,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 			catalog.setVisibility(View.VISIBLE);
 			catalog.setText(item.getInitial());
 		} else {
-			City mContent = list.get(position - 1);
+			City previousCity = list.get(position - 1);
 
-			String title = mContent.getInitial();
+			String title = previousCity.getInitial();
 			String section = item.getInitial();
 
 			if (section.equals(title)) {
@@ -79,7 +79,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
 		}
 
-		zimu.setText(item.getName());
+		cityName.setText(item.getName());
 
 		v.setOnClickListener(onClick);
 		// The position is stored as the tag so the shared click listener can find which city was
