@@ -73,14 +73,14 @@ public class RightMediaOtherDataView extends DataView<RightMediaOtherItem> {
 
 
     @Override
-    public void bindView(RightMediaOtherItem rightNewspaperItem) {
+    public void bindView(RightMediaOtherItem rightMediaOtherItem) {
         // Rows are reused, so every view whose visibility varies is set on each bind rather than
         // relying on the layout defaults.
         defaultView.setVisibility(View.GONE);
 
         // An empty or null title means an account row: the header is hidden and the item body and
         // divider are shown. A non-empty title shows only the header text.
-        if(TextUtils.isEmpty(rightNewspaperItem.getTitle())){
+        if(TextUtils.isEmpty(rightMediaOtherItem.getTitle())){
             title.setVisibility(View.GONE);
 
             itemView.setVisibility(View.VISIBLE);
@@ -91,20 +91,20 @@ public class RightMediaOtherDataView extends DataView<RightMediaOtherItem> {
 
             itemView.setVisibility(View.GONE);
             listLine.setVisibility(View.GONE);
-            title.setText(rightNewspaperItem.getTitle());
+            title.setText(rightMediaOtherItem.getTitle());
         }
 
 
         msgDot.setVisibility(View.GONE);
 
         PicSetUitl.picWithRadius(head);
-        head.loadView(rightNewspaperItem.getHeardPic(), com.galnetor.app.R.color.image_def);
-        name.setText(rightNewspaperItem.getName());
-        des.setText(rightNewspaperItem.getRemark());
+        head.loadView(rightMediaOtherItem.getHeardPic(), com.galnetor.app.R.color.image_def);
+        name.setText(rightMediaOtherItem.getName());
+        des.setText(rightMediaOtherItem.getRemark());
         // isOrder picks exactly one of the two buttons: add when not subscribed, exit when
         // subscribed.
-        addView.setVisibility(rightNewspaperItem.isOrder ?  View.GONE : View.VISIBLE);
-        exitView.setVisibility(rightNewspaperItem.isOrder ?  View.VISIBLE : View.GONE);
+        addView.setVisibility(rightMediaOtherItem.isOrder ?  View.GONE : View.VISIBLE);
+        exitView.setVisibility(rightMediaOtherItem.isOrder ?  View.VISIBLE : View.GONE);
 
     }
 

@@ -57,14 +57,14 @@ public class RightTVDataView extends DataView<RightTVItem> {
     }
 
     @Override
-    public void bindView(RightTVItem rightNewspaperItem) {
-        nameV.setVisibility(TextUtils.isEmpty(rightNewspaperItem.getDay())?View.GONE:View.VISIBLE);
-        nameV.setText(rightNewspaperItem.getDay());
-        text1.setText(rightNewspaperItem.getName());
-        listviewV.setVisibility(TextUtils.isEmpty(rightNewspaperItem.getDay())? View.VISIBLE: View.GONE);
+    public void bindView(RightTVItem rightTVItem) {
+        nameV.setVisibility(TextUtils.isEmpty(rightTVItem.getDay())?View.GONE:View.VISIBLE);
+        nameV.setText(rightTVItem.getDay());
+        text1.setText(rightTVItem.getName());
+        listviewV.setVisibility(TextUtils.isEmpty(rightTVItem.getDay())? View.VISIBLE: View.GONE);
         // The playing row shows the label "正在播放" instead of the time, and both texts turn red.
         // Other rows show grey.
-        text2.setText(RightTVDataView.selection == getPosition()? "正在播放":rightNewspaperItem.getTime());
+        text2.setText(RightTVDataView.selection == getPosition()? "正在播放":rightTVItem.getTime());
         text1.setTextColor(RightTVDataView.selection == getPosition()? red:grey_dark);
         text2.setTextColor(RightTVDataView.selection == getPosition()? red:grey_dark);
 

@@ -163,20 +163,20 @@ public class ListenRadioFragment extends TabFragment {
                     for (int i = 0; i < list.size(); i++) {
                         JSONObject obj = SafeJsonUtil.getJSONObjectFromArray(list, i);
                         ViewGroup tabsItem = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.tabs_view_item, null);
-                        TypefaceTextView tabApprove = tabsItem.findViewById(R.id.tab_name);
+                        TypefaceTextView tabName = tabsItem.findViewById(R.id.tab_name);
                         final View tabLine = tabsItem.findViewById(R.id.tab_line);
                         tabsViewV.addView(tabsItem);
-                        tabApprove.setText(SafeJsonUtil.getString(obj, "name"));
+                        tabName.setText(SafeJsonUtil.getString(obj, "name"));
                         // The tag carries the tab index that the click handler reads back.
                         tabsItem.setTag(i);
-                        textViewList.add(tabApprove);
+                        textViewList.add(tabName);
                         lineViewList.add(tabLine);
 
                         if (i == groupPosition) {
-                            tabApprove.setTextColor(link);
+                            tabName.setTextColor(link);
                             tabLine.setVisibility(View.VISIBLE);
                         } else {
-                            tabApprove.setTextColor(grey_dark);
+                            tabName.setTextColor(grey_dark);
                             tabLine.setVisibility(View.INVISIBLE);
                         }
 

@@ -881,8 +881,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 					// The clicked object's string is expected in the form "link,source"; an empty
 					// link only shows a toast, and exceptions are swallowed so a malformed entry
 					// does nothing.
-					String str = o.toString();
-					String[] strs = str.split(",");
+					String[] strs = o.toString().split(",");
 					advertisementBox.setVisibility(View.GONE);
 					videoPath = strs[0];
 					if (strs.length > 1) {
@@ -977,8 +976,7 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 			@Override
 			public void OnClickCallBack(Object o, int position) {
 				try {
-					String str = o.toString();
-					String[] strs = str.split(",");
+					String[] strs = o.toString().split(",");
 					advertisementBox.setVisibility(View.GONE);
 					videoPath = strs[0];
 					if (strs.length > 1) {
@@ -1003,11 +1001,11 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		});
 	}
 
-	public void setData(JSONArray views, int index) {
+	public void setData(JSONArray channels, int index) {
 		// The shared field array is rebuilt from scratch on each call, so the right list always
 		// reflects only the channel at index.
 		array.clear();
-		JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(views, index);
+		JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(channels, index);
 		JSONArray array1 = SafeJsonUtil.getJSONArray(object1, "channelList");
 
 		for (int i = 0; i < array1.size(); i++) {
