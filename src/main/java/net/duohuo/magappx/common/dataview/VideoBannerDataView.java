@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galnetor.app.R;
-import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -282,8 +281,7 @@ public class VideoBannerDataView extends DataView<Object> {
                 // Volume 0 keeps the video muted until the voice button is toggled.
                 videoView.setVolume(0f, 0f);
 
-                final AVOptions options = Utils.createAVOptions(2);
-                videoView.setAVOptions(options);
+                videoView.setAVOptions(Utils.createAVOptions(2));
 
 
                 videoView.setDisplayAspectRatio(2);

@@ -110,10 +110,9 @@ public class ListenRadioDataView extends DataView<ListenRadioItem> {
     @OnClick(R.id.item)
     public void playClick() {
         if (getAdapter().onClickCallBack != null) {
-            String s = getData().getLink();
             // The callback gets the link and the code source joined with a comma, so the receiver
             // has to split on the first comma.
-            getAdapter().onClickCallBack.OnClickCallBack(s+","+ getData().getCodeSource(), getPosition());
+            getAdapter().onClickCallBack.OnClickCallBack(getData().getLink() + "," + getData().getCodeSource(), getPosition());
         }
 
     }

@@ -54,8 +54,7 @@ public class SubscribeToolDataView extends DataView<JSONArray> {
         // Copies the array into a plain list for the adapter. Entries that are not objects come
         // back as whatever SafeJsonUtil returns.
         for(int i = 0; i<jsonArray.size(); i++){
-            JSONObject jsonObject1= SafeJsonUtil.getJSONObjectFromArray(jsonArray,i);
-            list.add(jsonObject1);
+            list.add(SafeJsonUtil.getJSONObjectFromArray(jsonArray,i));
         }
         // The adapter is created once. Later binds only swap its data, so the convert logic is
         // fixed on the first bind.

@@ -150,8 +150,8 @@ public class IndexMediaFragment extends TabFragment {
                             });
                             adapter.refresh();
                         } else {
-                            MagRecycleAdapter adapter1 = ((BaseFragment) (pagerAdapter.getItem(viewPager.getCurrentItem()))).getRecycleAdapter();
-                            adapter1.setTempOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
+                            MagRecycleAdapter recycleAdapter = ((BaseFragment) (pagerAdapter.getItem(viewPager.getCurrentItem()))).getRecycleAdapter();
+                            recycleAdapter.setTempOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
                                 @Override
                                 public void onLoadSuccess(Task task, int from) {
                                     if (task.getResult() == null) {
@@ -160,7 +160,7 @@ public class IndexMediaFragment extends TabFragment {
                                     stickyNavLayout.onTopBack(true, task.getResult().success() ? "刷新完成" : task.getResult().msg());
                                 }
                             });
-                            adapter1.refresh();
+                            recycleAdapter.refresh();
                         }
                     } else {
                         loadCircleInfo(false);
