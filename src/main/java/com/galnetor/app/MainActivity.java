@@ -247,10 +247,10 @@ public class MainActivity extends BaseActivity {
      * The argument is a view id; ids other than the five tabs fall through and the transaction is
      * never committed.
      */
-    private void changeView(int view) {
+    private void changeView(int viewId) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        switch (view) {
+        switch (viewId) {
             case R.id.tab1:
                 hideAllFragment(transaction);
                 resetSelected();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
                     mTab1Fragment = MainPageFragment_.builder().statusBar(statusBar).tabId(1).build();
                     transaction.add(R.id.fragment_container, mTab1Fragment);
                 }
-                mPageView = view;
+                mPageView = viewId;
                 transaction.show(mTab1Fragment);
                 transaction.commit();
                 stopAllFragment(1);
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
                     mTab2Fragment = TopTabLeftFragment_.builder().statusBar(statusBar).build();
                     transaction.add(R.id.fragment_container, mTab2Fragment);
                 }
-                mPageView = view;
+                mPageView = viewId;
                 transaction.show(mTab2Fragment);
                 transaction.commit();
                 stopAllFragment(2);
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
                     mTab3Fragment.setArguments(arguments);
                     transaction.add(R.id.fragment_container, mTab3Fragment);
                 }
-                mPageView = view;
+                mPageView = viewId;
                 transaction.show(mTab3Fragment);
                 transaction.commit();
 
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
                     mTab4Fragment = SingleTitleFragment_.builder().statusBar(statusBar).build();
                     transaction.add(R.id.fragment_container, mTab4Fragment);
                 }
-                mPageView = view;
+                mPageView = viewId;
                 transaction.show(mTab4Fragment);
                 transaction.commit();
                 stopAllFragment(4);
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
                     mTab5Fragment = MyPageFragment_.builder().statusBar(statusBar).build();
                     transaction.add(R.id.fragment_container, mTab5Fragment);
                 }
-                mPageView = view;
+                mPageView = viewId;
                 transaction.show(mTab5Fragment);
                 transaction.commit();
                 stopAllFragment(5);
