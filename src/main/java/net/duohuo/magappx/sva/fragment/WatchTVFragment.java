@@ -463,11 +463,11 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 						// groupId is a one-time preselection: it is cleared after this lookup,
 						// matched or not, so later refreshes highlight tab 0.
 						if(!TextUtils.isEmpty(groupId)){
-							JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(list,i);
-							String group_id = SafeJsonUtil.getString(object1, "id");
+							JSONObject group = SafeJsonUtil.getJSONObjectFromArray(list,i);
+							String group_id = SafeJsonUtil.getString(group, "id");
 							if(groupId.equals(group_id)){
 								index = i;
-								object = object1;
+								object = group;
 								break;
 							}
 						}
@@ -475,12 +475,12 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 					groupId = "";
 
 					for (int i = 0; i < list.size(); i++) {
-						JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(list, i);
+						JSONObject group = SafeJsonUtil.getJSONObjectFromArray(list, i);
 						View view = LayoutInflater.from(getContext()).inflate(R.layout.tabs_view_item, null);
 						TypefaceTextView nameV = view.findViewById(R.id.tab_name);
 						View tabLineV = view.findViewById(R.id.tab_line);
 						tabsView.addView(view);
-						nameV.setText(SafeJsonUtil.getString(object1, "name"));
+						nameV.setText(SafeJsonUtil.getString(group, "name"));
 						view.setTag(i);
 						textViews.add(nameV);
 						views.add(tabLineV);
@@ -767,8 +767,8 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 						// first match in each day is applied, and a later day's match wins.
 						JSONArray array = SafeJsonUtil.getJSONArray(object, "channelList");
 						for (int i = 0; i < array.size(); i++) {
-							JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array, i);
-							JSONArray channelList = SafeJsonUtil.getJSONArray(object1, "list");
+							JSONObject day = SafeJsonUtil.getJSONObjectFromArray(array, i);
+							JSONArray channelList = SafeJsonUtil.getJSONArray(day, "list");
 							for (int j = 0; j < channelList.size(); j++) {
 								JSONObject channelObj = SafeJsonUtil.getJSONObjectFromArray(channelList, j);
 								String now = SafeJsonUtil.getString(channelObj, "is_now");
@@ -855,8 +855,8 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 
 					JSONArray array = SafeJsonUtil.getJSONArray(object, "channelList");
 					for (int i = 0; i < array.size(); i++) {
-						JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array, i);
-						JSONArray channelList = SafeJsonUtil.getJSONArray(object1, "list");
+						JSONObject day = SafeJsonUtil.getJSONObjectFromArray(array, i);
+						JSONArray channelList = SafeJsonUtil.getJSONArray(day, "list");
 						for (int j = 0; j < channelList.size(); j++) {
 							JSONObject channelObj = SafeJsonUtil.getJSONObjectFromArray(channelList, j);
 							String now = SafeJsonUtil.getString(channelObj, "is_now");
@@ -1005,12 +1005,12 @@ public class WatchTVFragment extends TabFragment implements MediaController.OnCl
 		// The shared field array is rebuilt from scratch on each call, so the right list always
 		// reflects only the channel at index.
 		array.clear();
-		JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(channels, index);
-		JSONArray array1 = SafeJsonUtil.getJSONArray(object1, "channelList");
+		JSONObject channel = SafeJsonUtil.getJSONObjectFromArray(channels, index);
+		JSONArray days = SafeJsonUtil.getJSONArray(channel, "channelList");
 
-		for (int i = 0; i < array1.size(); i++) {
+		for (int i = 0; i < days.size(); i++) {
 			JSONObject object = new JSONObject();
-			JSONObject obj = SafeJsonUtil.getJSONObjectFromArray(array1, i);
+			JSONObject obj = SafeJsonUtil.getJSONObjectFromArray(days, i);
 			String day = SafeJsonUtil.getString(obj, "day");
 			object.put("day", day);
 			array.add(object);
