@@ -163,7 +163,7 @@ public class ReadNewspaperFragment extends TabFragment {
 
         listRight.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
 
